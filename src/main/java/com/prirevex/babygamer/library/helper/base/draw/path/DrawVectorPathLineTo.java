@@ -1,0 +1,8 @@
+package com.prirevex.babygamer.library.helper.base.draw.path;
+
+/**
+ * Segment kind for DrawVector.joins, holding one x/y point.
+ */
+public class DrawVectorPathLineTo {
+    public float x, y;
+}

@@ -1,0 +1,90 @@
+package com.prirevex.babygamer.mathematics.library.button;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prirevex.babygamer.mathematics.library.helper.ShapeDataHelper;
+import com.prirevex.babygamer.mathematics.library.helper.ShapeDrawHelper;
+import com.prirevex.babygamer.mathematics.library.helper.base.DrawCartoon;
+import com.prirevex.babygamer.mathematics.library.helper.base.draw.DrawRectangle;
+
+/**
+ * Draws a shape-data string and switches between the press and focus strings while it is touched.
+ */
+public class IconButtonForCartoonView extends View {
+	private String iconBitmapPress;
+	private String iconBitmapFocus; 
+	private String iconBitmapDrawed;
+	
+	private OnClickListener onClickListener;
+
+	public IconButtonForCartoonView(Context context) { super(context); }
+	public IconButtonForCartoonView(Context context, AttributeSet attrs) {super(context, attrs);} 
+	public IconButtonForCartoonView(Context context, AttributeSet attrs,int defStyle) {super(context, attrs, defStyle);}
+	
+	/**
+	 * This takes the nested OnClickListener, so it overloads View's setter. onTouchEvent never
+	 * calls performClick, so a listener set through View's own setter never fires.
+	 */
+	public void setOnClickListener(OnClickListener l) {
+		onClickListener = l;
+	}
+	/**
+	 * Not shown until the next ACTION_DOWN. While it is null, nothing is drawn during a press.
+	 */
+	public void setIconPress(String value) {
+		iconBitmapPress = value;
+	}
+	/**
+	 * Also replaces whatever is on screen, including the press image during a touch.
+	 */
+	public void setIconFocus(String value) {
+		iconBitmapFocus = value;
+		iconBitmapDrawed = iconBitmapFocus;
+		invalidate(); 
+	} 
+	
+	@SuppressLint("DrawAllocation")
+	@Override
+	protected void onDraw(Canvas canvas) { 
+    	super.onDraw(canvas);
+		// The string is parsed again on every draw. The rectangle is centred and spans the whole
+		// view, so in a 200-wide view x = -0.5 maps to 100 + 200 * -0.5 = 0.
+		if (iconBitmapDrawed != null) {
+			  DrawCartoon cartoon = ShapeDataHelper.getDataCartoon(iconBitmapDrawed);
+			  ShapeDrawHelper.setDrawCartoonShape(canvas, cartoon, new DrawRectangle(getWidth() * 0.5f, getHeight() * 0.5f, getWidth(), getHeight()), 0, cartoon.datas.size());
+		}
+	}
+
+	@SuppressLint("ClickableViewAccessibility")
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+	    switch (event.getAction() & MotionEvent.ACTION_MASK) {  
+	    case MotionEvent.ACTION_DOWN: { 
+	    		iconBitmapDrawed = iconBitmapPress;
+			    invalidate();
+	    		break; 
+	    }
+	    case MotionEvent.ACTION_UP: { 
+	    		iconBitmapDrawed = iconBitmapFocus;
+			    invalidate();
+				// Counts as a click only if released strictly inside the bounds. A release on or
+				// past an edge just restores the focus image.
+				if (event.getX() > 0 && event.getX() < this.getWidth() && event.getY() > 0 && event.getY() < this.getHeight()) {
+					if(onClickListener != null) onClickListener.onClick(null);
+				}
+	    		break; 
+	    }
+	    }
+		// Returning true for every action keeps the UP event coming after DOWN.
+		return true;
+	}	
+	
+	public interface OnClickListener {
+		void onClick(View v);
+	}
+}
