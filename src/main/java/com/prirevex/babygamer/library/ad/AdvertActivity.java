@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.prirevex.babygamer.library.base.ActivityBase;
+import com.prirevex.babygamer.library.R;
 import com.prirevex.babygamer.library.base.AdvertHelper;
 import com.prirevex.babygamer.library.base.AdvertSplashAdListener;
 import com.baidu.mobads.AdView;

@@ -24,6 +24,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.prirevex.babygamer.library.R;
+
 /**
  * Base activity: a portrait screen with no title bar, loading overlay support and empty advert
  * hooks for subclasses to override.

@@ -32,6 +32,11 @@ public class AdvertHelper {
 
     public static String app_update_name;//版本
 
+    /**
+     * Address of the update server that ActivityBegin asks.
+     */
+    public static String app_update_url;
+
     /********************************************* 广告ID ***/
     public static String ad_baidu_id;// 启动
 

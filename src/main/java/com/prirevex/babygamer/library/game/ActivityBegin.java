@@ -193,7 +193,7 @@ public class ActivityBegin extends AdvertActivity
 		}
 		final int nowversion=version;
 
-		RequestParams params = new RequestParams("https://www.gamestudio.example/2017/babyparadise/update/android");
+		RequestParams params = new RequestParams(AdvertHelper.app_update_url);
 		params.addQueryStringParameter("first",isfirst?"1":"0");
 		params.addQueryStringParameter("package",getPackageName());
 		params.addQueryStringParameter("version",String.valueOf(nowversion));

@@ -173,13 +173,13 @@ public class ActivityGameDnowledgeListDetails extends ActivityGameBase {
                 paint.setAntiAlias(true);
                 // maxBitmap must be non-null, so drawing must not happen after destroy has
                 // recycled the bitmaps.
-                canvas.drawBitmap(param.maxBitmap, null, new RectF(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height), paint);
+                canvas.drawBitmap(param.maxBitmap, null, new RectF((float) rect.x, (float) rect.y, (float) (rect.x + rect.width), (float) (rect.y + rect.height)), paint);
 
                 // Only the middle and hardly number styles get a text label over the image.
                 if (property_style.equals(style_dnowledge_number_middle) || property_style.equals(style_dnowledge_number_hardly)) {
                     float fontsize = (float)(rect.width * 0.4);
-                    float px = rect.x + rect.width * 0.5f;
-                    float py = rect.y + rect.height * 0.5f;
+                    float px = (float) (rect.x + rect.width * 0.5f);
+                    float py = (float) (rect.y + rect.height * 0.5f);
                     paint.reset();
                     paint.setAntiAlias(true);
                     paint.setTextAlign(Paint.Align.CENTER);

@@ -133,7 +133,7 @@ public class ResText {
                     ""+ R.drawable.pinyin_yunmu_10_ao});
             add(new String[]{"ou", "hǎi <font color='#ff0000'>ōu</font> hǎi <font color='#ff0000'>ōu</font><br>海鸥海鸥<br><font color='#ff0000'>ou ou ou</font>",
                     ""+ R.drawable.pinyin_yunmu_11_ou});
-            add(new String[]{"ui", "nǎi niú nǎi niú<br>奶牛奶牛<br><font color='#ff0000'>ui ui ui</font>",
+            add(new String[]{"iu", "nǎi niú nǎi niú<br>奶牛奶牛<br><font color='#ff0000'>iu iu iu</font>",
                     ""+ R.drawable.pinyin_yunmu_12_ui});
             add(new String[]{"ie", "yè zi yè zi<br>叶子叶子<br><font color='#ff0000'>ie ie ie</font>",
                     ""+ R.drawable.pinyin_yunmu_13_ie});

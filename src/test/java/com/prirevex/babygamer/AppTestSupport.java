@@ -1,0 +1,82 @@
+package com.prirevex.babygamer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.prirevex.babygamer.library.R;
+import com.prirevex.babygamer.library.game.ActivityBegin;
+import com.prirevex.babygamer.library.game.ActivityLauncher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** What the phone does for the app in the tests: permissions, sounds, waiting and starting. */
+public final class AppTestSupport {
+
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    private AppTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Tells Robolectric about the raw sounds, so MediaPlayer.create finds them. */
+    public static void registerSounds() {
+        String pkg = app().getPackageName();
+        for (int id : new int[]{R.raw.alert_success, R.raw.alert_error, R.raw.alert_ring, R.raw.bodeguero}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + pkg + "/" + id),
+                    new ShadowMediaPlayer.MediaInfo(300, 0));
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while worker threads finish their part. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the launcher with the permissions granted and waits for the intent it starts. */
+    public static Intent launchUntilNextActivity(ActivityController<ActivityLauncher> controller) {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        registerSounds();
+        final ActivityLauncher launcher = controller.setup().get();
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null, 20000);
+        return next[0];
+    }
+
+    /** Starts the app as a phone does and returns the game menu it reaches. */
+    public static ActivityBegin startToMenu() {
+        Intent next = launchUntilNextActivity(Robolectric.buildActivity(ActivityLauncher.class));
+        return Robolectric.buildActivity(ActivityBegin.class, next).setup().get();
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
