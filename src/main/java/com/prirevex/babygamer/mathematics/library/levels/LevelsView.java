@@ -236,7 +236,7 @@ public class LevelsView extends FrameLayout
 
 		// Progress lives in the preferences file named by the package name.
 		// "<resource>-selectIndex" is the level the play button starts (default 0), and
-		// "<resource>-<i>" marks level i as unlocked.
+		// "<resource>-<i>" marks level i as done, which unlocks level i + 1.
 		SharedPreferences share = getContext().getSharedPreferences(((ActivityBase)getContext()).myPackageName(), Context.MODE_PRIVATE);
 
 		playIndex = share.getInt(wholeBody.resource + "-selectIndex", 0);
@@ -364,8 +364,6 @@ public class LevelsView extends FrameLayout
 		        }
 			}
 		});
-
-		loading_thread.start();
 
 		// Created on the constructor's thread, so handleMessage and all view work run on that
 		// thread's looper, not on the loader thread.
@@ -500,8 +498,8 @@ public class LevelsView extends FrameLayout
 					for(int i = 0; i < LevelsPersonList.size(); i++)
 					{
 						LevelsPerson person = LevelsPersonList.get(i);
-						// the first level is always open, the others once unlocked
-						boolean lock = i == 0 ? false : !share.getBoolean(person.game + "-" + i, false);
+						// the first level is always open, the others once the one before is done
+						boolean lock = i == 0 ? false : !share.getBoolean(person.game + "-" + (i - 1), false);
 
 						LevelButton button = new LevelButton(getContext(), person, lock ? lockCartoon : null);
 
@@ -552,5 +550,7 @@ public class LevelsView extends FrameLayout
 				}
 			}
 		};
+
+		loading_thread.start();
     }
 }

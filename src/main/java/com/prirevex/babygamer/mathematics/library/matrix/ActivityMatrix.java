@@ -204,7 +204,6 @@ public class ActivityMatrix extends ActivityBase {
                             }
                         }
                     });
-                    loading_thread.start();
 
                     loading_handler = new Handler() {
                         @Override
@@ -237,6 +236,7 @@ public class ActivityMatrix extends ActivityBase {
                             }
                         }
                     };
+                    loading_thread.start();
                 }
             }
         });
@@ -416,7 +416,6 @@ public class ActivityMatrix extends ActivityBase {
                 }
             }
         });
-        loading_thread.start();
 
         loading_handler = new Handler() {
             @SuppressLint("NewApi")
@@ -619,6 +618,7 @@ public class ActivityMatrix extends ActivityBase {
                 }
             }
         };
+        loading_thread.start();
     }
 
     /**
