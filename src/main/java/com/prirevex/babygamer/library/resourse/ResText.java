@@ -199,9 +199,7 @@ public class ResText {
         value.addAll(ResText.chinese_phonetic_yunmu);
         ArrayList<String[]> values = new ArrayList<String[]>();
         for (int i = 0; i < value.size(); i++) {
-            // Compares differ with the key in slot 0 and drops every row that matches, not only
-            // the first. A key shared by two rows, such as "ui", removes both and leaves 45
-            // candidates.
+            // Compares differ with the key in slot 0 and drops every row that matches.
             if (!value.get(i)[0].equals(differ)) {
                 values.add(value.get(i));
             }
