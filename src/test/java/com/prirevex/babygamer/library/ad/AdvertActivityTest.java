@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -13,6 +14,7 @@ import com.prirevex.babygamer.library.R;
 import com.prirevex.babygamer.library.base.ActivityBase;
 import com.prirevex.babygamer.library.base.AdvertSplashAdListener;
 import com.prirevex.babygamer.library.game.ActivityBegin;
+import com.prirevex.babygamer.mathematics.library.matrix.ActivityMatrix;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,20 @@ public class AdvertActivityTest {
         Thread.sleep(5);
         menu.addAdvertInter();
         assertEquals(tried, prefs().getLong("advert_interval", 0));
+    }
+
+    @Test
+    public void theMatrixScreenAddsTheStoredTypesBannerAfterTheAdvertTime() throws Exception {
+        AppTestSupport.startToMenu();
+        ActivityBase.install_time = System.currentTimeMillis() - 2L * 60 * 60 * 1000;
+        prefs().edit().putString("update_content", "{\"type\":\"tencent\"}").commit();
+
+        Intent intent = new Intent(AppTestSupport.app(), ActivityMatrix.class);
+        intent.putExtra("name", "cat");
+        intent.putExtra("game", "cat");
+        intent.putExtra("index", 0);
+        ActivityMatrix matrix = AppTestSupport.start(intent);
+        assertTrue(matrix.adverts.getChildAt(0) instanceof com.qq.e.ads.banner.BannerView);
+        assertTrue(prefs().getLong("advert_interval", 0) > 0);
     }
 }
