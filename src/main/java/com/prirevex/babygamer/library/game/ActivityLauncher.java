@@ -354,7 +354,6 @@ public class ActivityLauncher extends AdvertActivity {
                 }
             }
         });
-        loading_thread.start();
 
         // Created in init on the main thread, so handleMessage and startActivityBegin run there
         // too.
@@ -368,6 +367,7 @@ public class ActivityLauncher extends AdvertActivity {
                 }
             }
         };
+        loading_thread.start();
     }
     /**
      * Back is ignored so the launcher cannot be left before it finishes.
