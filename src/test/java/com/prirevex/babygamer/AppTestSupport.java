@@ -8,16 +8,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.prirevex.babygamer.library.R;
 import com.prirevex.babygamer.library.game.ActivityBegin;
 import com.prirevex.babygamer.library.game.ActivityLauncher;
+import com.prirevex.babygamer.library.game.base.ActivityGameConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the phone does for the app in the tests: permissions, sounds, waiting and starting. */
 public final class AppTestSupport {
@@ -71,6 +76,44 @@ public final class AppTestSupport {
     public static ActivityBegin startToMenu() {
         Intent next = launchUntilNextActivity(Robolectric.buildActivity(ActivityLauncher.class));
         return Robolectric.buildActivity(ActivityBegin.class, next).setup().get();
+    }
+
+    /** Runs the main looper for ms of its clock. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Reads a private field, declared by the object's class or one above it. */
+    public static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (ReflectiveOperationException e) {
+                // declared higher up
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The intents the menu sends for every leaf of a game's entries in ActivityGameConfig. */
+    public static List<Intent> menuIntents(Class<?> game, String type) {
+        List<ActivityGameConfig.GameListParam> nodes = new ArrayList<>();
+        for (List<ActivityGameConfig.GameGroupParam> list : List.of(ActivityGameConfig.list_number,
+                ActivityGameConfig.list_letter, ActivityGameConfig.list_chinese_phonetic, ActivityGameConfig.list_goods)) {
+            nodes.addAll(list.get(0).list);
+        }
+        List<Intent> intents = new ArrayList<>();
+        for (int i = 0; i < nodes.size(); i++) {
+            ActivityGameConfig.GamePaopertyParam p = nodes.get(i).property;
+            if (p.body != null) {
+                nodes.addAll(p.body);
+            } else if (nodes.get(i).type.equals(type)) {
+                intents.add(new Intent(app(), game).putExtra("id", p.id).putExtra("name", p.name).putExtra("style", p.style));
+            }
+        }
+        return intents;
     }
 
     /** Starts the activity that an intent names, as the system would. */

@@ -1,19 +1,19 @@
 package com.prirevex.babygamer.library.game;
 
+import static com.prirevex.babygamer.AppTestSupport.field;
+import static com.prirevex.babygamer.AppTestSupport.idle;
+import static com.prirevex.babygamer.AppTestSupport.menuIntents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirevex.babygamer.AppTestSupport;
 import com.prirevex.babygamer.library.R;
-import com.prirevex.babygamer.library.game.base.ActivityGameConfig;
 import com.prirevex.babygamer.library.kiting.view.ViewProgress;
 
 import org.junit.Test;
@@ -21,10 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -142,41 +139,5 @@ public class ActivityGameDragBubbleToSelectGoodsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, dx, dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, dx, dy, 0));
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The intents the menu sends for every leaf of a game's entries in ActivityGameConfig. */
-    static List<Intent> menuIntents(Class<?> game, String type) {
-        List<ActivityGameConfig.GameListParam> nodes = new ArrayList<>();
-        for (List<ActivityGameConfig.GameGroupParam> list : List.of(ActivityGameConfig.list_number,
-                ActivityGameConfig.list_letter, ActivityGameConfig.list_chinese_phonetic, ActivityGameConfig.list_goods)) {
-            nodes.addAll(list.get(0).list);
-        }
-        List<Intent> intents = new ArrayList<>();
-        for (int i = 0; i < nodes.size(); i++) {
-            ActivityGameConfig.GamePaopertyParam p = nodes.get(i).property;
-            if (p.body != null) {
-                nodes.addAll(p.body);
-            } else if (nodes.get(i).type.equals(type)) {
-                intents.add(new Intent(AppTestSupport.app(), game).putExtra("id", p.id).putExtra("name", p.name).putExtra("style", p.style));
-            }
-        }
-        return intents;
-    }
-
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-                // declared higher up
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 }

@@ -1,5 +1,7 @@
 package com.prirevex.babygamer.library.game;
 
+import static com.prirevex.babygamer.AppTestSupport.field;
+import static com.prirevex.babygamer.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +22,6 @@ import android.widget.LinearLayout;
 
 import com.prirevex.babygamer.AppTestSupport;
 import com.prirevex.babygamer.library.R;
-import com.prirevex.babygamer.library.game.base.ActivityGameConfig;
-import com.prirevex.babygamer.library.game.base.ActivityGameConfig.GameListParam;
-import com.prirevex.babygamer.library.game.base.ActivityGameConfig.GamePaopertyParam;
 import com.prirevex.babygamer.library.kiting.view.ViewProgress;
 import com.prirevex.babygamer.library.resourse.ResCartoon;
 
@@ -36,11 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The bubble game, in every style its menu entries send, and the game frame around it. */
@@ -57,18 +52,19 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
 
     @Test
     public void everyMenuStylePlaysToTheSuccessDialogWhoseResetStartsAgain() throws Exception {
-        List<GamePaopertyParam> entries = menuEntries();
+        List<Intent> entries = menuIntents();
         assertEquals(15, entries.size());
-        for (GamePaopertyParam entry : entries) {
+        for (Intent entry : entries) {
+            String style = entry.getStringExtra("style");
             ActivityGameHandLiftBubbleClickYesOrNo game = open(entry);
             ViewProgress progress = (ViewProgress) field(game, "content_game_main_progress");
             ViewGroup dialog = (ViewGroup) game.findViewById(R.id.content_dialog);
-            assertEquals(entry.style, 5, bubbles(game).getChildCount());
+            assertEquals(style, 5, bubbles(game).getChildCount());
             for (int step = 1; step <= 10; step++) {
-                assertEquals(entry.style, 0, dialog.getChildCount());
+                assertEquals(style, 0, dialog.getChildCount());
                 step(game, step);
             }
-            assertEquals(entry.style, 2, dialog.getChildCount());
+            assertEquals(style, 2, dialog.getChildCount());
             tap(game, ((ViewGroup) dialog.findViewById(R.id.control)).getChildAt(1), 0.5f);
             assertEquals(0, progress.getProgress());
             assertEquals(0, dialog.getChildCount());
@@ -81,7 +77,7 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
 
     @Test
     public void theFrameRatesLeavesAndTheSuccessDialogReturnLeaves() throws Exception {
-        ActivityGameHandLiftBubbleClickYesOrNo game = open(menuEntries().get(0));
+        ActivityGameHandLiftBubbleClickYesOrNo game = open(menuIntents().get(0));
         ViewGroup controls = (ViewGroup) game.findViewById(R.id.content_controls);
         tap(game, controls.getChildAt(1), 0.5f);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -93,7 +89,7 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
         tap(game, controls.getChildAt(0), 0.5f);
         assertTrue(game.isFinishing());
 
-        game = open(menuEntries().get(0));
+        game = open(menuIntents().get(0));
         for (int step = 1; step <= 10; step++) {
             step(game, step);
         }
@@ -104,23 +100,24 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
     /** Each kind of question: exactly the bubble holding the caption's answer is right. */
     @Test
     public void theRightAnswerIsAmongTheFiveBubblesAndTheOthersDifferFromIt() throws Exception {
-        for (GamePaopertyParam entry : menuEntries()) {
+        for (Intent entry : menuIntents()) {
+            String style = entry.getStringExtra("style");
             ActivityGameHandLiftBubbleClickYesOrNo game = open(entry);
             Method reset = game.getClass().getDeclaredMethod("gameReset", int.class);
             reset.setAccessible(true);
-            boolean goods = entry.style.startsWith("style_who_is_goods");
+            boolean goods = style.startsWith("style_who_is_goods");
             for (int draw = 0; draw < 300; draw++) {
                 Object question = reset.invoke(game, 5);
                 List<?> answers = (List<?>) field(question, "list");
-                String expected = answerOf(game, entry.style, ((String) field(question, "caption")).split("\\|"), answers);
-                assertEquals(entry.style, 5, answers.size());
+                String expected = answerOf(game, style, ((String) field(question, "caption")).split("\\|"), answers);
+                assertEquals(style, 5, answers.size());
                 int matching = 0;
                 for (Object answer : answers) {
                     boolean match = field(answer, goods ? "resource" : "value").equals(expected);
                     matching += match ? 1 : 0;
-                    assertEquals(entry.style + " " + expected, match, field(answer, "correct"));
+                    assertEquals(style + " " + expected, match, field(answer, "correct"));
                 }
-                assertEquals(entry.style + " " + expected, 1, matching);
+                assertEquals(style + " " + expected, 1, matching);
             }
         }
     }
@@ -184,12 +181,8 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
         }
     }
 
-    private static ActivityGameHandLiftBubbleClickYesOrNo open(GamePaopertyParam entry) throws Exception {
+    private static ActivityGameHandLiftBubbleClickYesOrNo open(Intent intent) throws Exception {
         AppTestSupport.registerSounds();
-        Intent intent = new Intent(AppTestSupport.app(), ActivityGameHandLiftBubbleClickYesOrNo.class);
-        intent.putExtra("id", entry.id);
-        intent.putExtra("name", entry.name);
-        intent.putExtra("style", entry.style);
         ActivityGameHandLiftBubbleClickYesOrNo game = AppTestSupport.start(intent);
         idle(0);
         View screen = game.getWindow().getDecorView();
@@ -197,26 +190,9 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
         return game;
     }
 
-    /** The leaves of the menu that open this game. */
-    private static List<GamePaopertyParam> menuEntries() {
-        List<GamePaopertyParam> out = new ArrayList<>();
-        for (List<ActivityGameConfig.GameGroupParam> groups : Arrays.asList(ActivityGameConfig.list_number,
-                ActivityGameConfig.list_letter, ActivityGameConfig.list_chinese_phonetic, ActivityGameConfig.list_goods)) {
-            for (ActivityGameConfig.GameGroupParam group : groups) {
-                collect(group.list, out);
-            }
-        }
-        return out;
-    }
-
-    private static void collect(List<GameListParam> list, List<GamePaopertyParam> out) {
-        for (GameListParam item : list) {
-            if (item.property.body != null) {
-                collect(item.property.body, out);
-            } else if (item.type.equals(ActivityGameHandLiftBubbleClickYesOrNo.type)) {
-                out.add(item.property);
-            }
-        }
+    /** The menu's intents for the leaves that open this game. */
+    private static List<Intent> menuIntents() {
+        return AppTestSupport.menuIntents(ActivityGameHandLiftBubbleClickYesOrNo.class, ActivityGameHandLiftBubbleClickYesOrNo.type);
     }
 
     private static ViewGroup bubbles(Activity game) {
@@ -234,17 +210,8 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static DataSource sound(int id) {
         return DataSource.toDataSource("android.resource://" + AppTestSupport.app().getPackageName() + "/" + id);
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 }

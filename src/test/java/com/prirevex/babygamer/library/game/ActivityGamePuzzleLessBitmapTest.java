@@ -1,9 +1,9 @@
 package com.prirevex.babygamer.library.game;
 
 import static com.prirevex.babygamer.library.game.ActivityGameDragBubbleToSelectGoodsTest.countStars;
-import static com.prirevex.babygamer.library.game.ActivityGameDragBubbleToSelectGoodsTest.field;
-import static com.prirevex.babygamer.library.game.ActivityGameDragBubbleToSelectGoodsTest.idle;
-import static com.prirevex.babygamer.library.game.ActivityGameDragBubbleToSelectGoodsTest.menuIntents;
+import static com.prirevex.babygamer.AppTestSupport.field;
+import static com.prirevex.babygamer.AppTestSupport.idle;
+import static com.prirevex.babygamer.AppTestSupport.menuIntents;
 import static com.prirevex.babygamer.library.game.ActivityGameDragBubbleToSelectGoodsTest.pressReset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
