@@ -48,14 +48,12 @@ public class ActivityGameClickSelectWordInParagraphTest {
     @Test
     public void eachStyleCountsTheAskedRunAndNothingElseUpToTheSuccessDialog() throws Exception {
         AppTestSupport.registerSounds();
-        String[] styles = {ActivityGameClickSelectWordInParagraph.style_search_number, ActivityGameClickSelectWordInParagraph.style_search_letters};
-        int[] names = {R.string.click_select_word_in_paragraph_style_search_number_title, R.string.click_select_word_in_paragraph_style_search_letter_title};
-        int[] captions = {R.string.click_select_word_in_paragraph_style_search_number_description, R.string.click_select_word_in_paragraph_style_search_letter_description};
-        for (int s = 0; s < styles.length; s++) {
-            Intent intent = new Intent(AppTestSupport.app(), ActivityGameClickSelectWordInParagraph.class);
-            intent.putExtra("id", "");
-            intent.putExtra("name", names[s]);
-            intent.putExtra("style", styles[s]);
+        List<Intent> intents = AppTestSupport.menuIntents(ActivityGameClickSelectWordInParagraph.class, ActivityGameClickSelectWordInParagraph.type);
+        assertEquals(2, intents.size());
+        for (Intent intent : intents) {
+            int caption = ActivityGameClickSelectWordInParagraph.style_search_number.equals(intent.getStringExtra("style"))
+                    ? R.string.click_select_word_in_paragraph_style_search_number_description
+                    : R.string.click_select_word_in_paragraph_style_search_letter_description;
             ActivityGameClickSelectWordInParagraph game = AppTestSupport.start(intent);
             idle(100);
             ViewProgress progress = (ViewProgress) field(game, "content_game_main_progress");
@@ -67,7 +65,7 @@ public class ActivityGameClickSelectWordInParagraphTest {
                 Object answers = field(game, "myContentBubbleAnswers");
                 String value = (String) field(answers, "value");
                 String paragraph = (String) field(answers, "paragraph");
-                assertEquals(game.getString(captions[s]) + "|" + value, field(field(game, "content_game_main_caption"), "caption"));
+                assertEquals(game.getString(caption) + "|" + value, field(field(game, "content_game_main_caption"), "caption"));
                 assertEquals(paragraph, field(board, "text"));
 
                 drag(board, 0, value.length());   // one character too many: never the asked run

@@ -52,14 +52,9 @@ public class ActivityGameDragBubbleToSortParagraphTest {
     @Test
     public void eachStyleTakesTheBubblesInAscendingPlacesOnlyUpToTheSuccessDialog() throws Exception {
         AppTestSupport.registerSounds();
-        String[] styles = {ActivityGameDragBubbleToSortParagraph.style_sort_number_simple,
-                ActivityGameDragBubbleToSortParagraph.style_sort_number_medium, ActivityGameDragBubbleToSortParagraph.style_sort_number_hardly};
-        int[] names = {R.string.list_number_1, R.string.list_number_2, R.string.list_number_3};
-        for (int s = 0; s < styles.length; s++) {
-            Intent intent = new Intent(AppTestSupport.app(), ActivityGameDragBubbleToSortParagraph.class);
-            intent.putExtra("id", "");
-            intent.putExtra("name", names[s]);
-            intent.putExtra("style", styles[s]);
+        List<Intent> intents = AppTestSupport.menuIntents(ActivityGameDragBubbleToSortParagraph.class, ActivityGameDragBubbleToSortParagraph.type);
+        assertEquals(3, intents.size());
+        for (Intent intent : intents) {
             ActivityGameDragBubbleToSortParagraph game = AppTestSupport.start(intent);
             idle(100);
             ViewProgress progress = (ViewProgress) field(game, "content_game_main_progress");
