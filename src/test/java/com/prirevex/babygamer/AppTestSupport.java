@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.prirevex.babygamer.library.R;
@@ -114,6 +116,22 @@ public final class AppTestSupport {
             }
         }
         return intents;
+    }
+
+    /** The width over the height of the painted (not transparent) part of a bitmap. */
+    public static float paintedRatio(Bitmap b) {
+        int left = b.getWidth(), top = b.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                if (Color.alpha(b.getPixel(x, y)) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        return (right - left + 1f) / (bottom - top + 1f);
     }
 
     /** Starts the activity that an intent names, as the system would. */

@@ -66,7 +66,8 @@ public class ActivityBegin extends AdvertActivity
 		// "download" in a message with what == 0.
 		handler=new Handler(){
 			public void handleMessage(android.os.Message msg) {
-				if (msg.what==0) {
+				// An answer that arrives after the menu was left shows nothing.
+				if (msg.what==0 && !isFinishing()) {
 					try {
 						final JSONObject updateInfo=(JSONObject) msg.obj;
 						AlertDialog.Builder updateBuilder = new AlertDialog.Builder(ActivityBegin.this);

@@ -124,7 +124,7 @@ public class ActivityGameClickSelectWordInParagraph extends ActivityGameBase {
 
         // The fade and slide run together over 250 ms. The new text is already set, so it appears
         // while fading in.
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(myContentBubbleView, "y", myContentBubbleView.getX() - (50 * displayMetrics.density), myContentBubbleView.getX());
+        ObjectAnimator moveIn = ObjectAnimator.ofFloat(myContentBubbleView, "y", myContentBubbleView.getTop() - (50 * displayMetrics.density), myContentBubbleView.getTop());
         ObjectAnimator fadeInPre1 = ObjectAnimator.ofFloat(myContentBubbleView, "alpha", 0f, 1f);
         Animator allAnimator[] = {moveIn, fadeInPre1};
         AnimatorSet set = new AnimatorSet();
@@ -133,7 +133,7 @@ public class ActivityGameClickSelectWordInParagraph extends ActivityGameBase {
         set.start();
     }
     private void gameClose() {
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(myContentBubbleView, "y", myContentBubbleView.getX(), myContentBubbleView.getX() + (50 * displayMetrics.density));
+        ObjectAnimator moveIn = ObjectAnimator.ofFloat(myContentBubbleView, "y", myContentBubbleView.getTop(), myContentBubbleView.getTop() + (50 * displayMetrics.density));
         ObjectAnimator fadeOutPre1 = ObjectAnimator.ofFloat(myContentBubbleView, "alpha", 1f, 0f);
         Animator allAnimator[] = {moveIn, fadeOutPre1};
         AnimatorSet set = new AnimatorSet();

@@ -227,7 +227,7 @@ public class ActivityGameDnowledgeListDetails extends ActivityGameBase {
             paint.setStyle(Paint.Style.FILL_AND_STROKE); // 填充并描边
             paint.setStrokeWidth(10 * displayMetrics.density); // 线宽
             paint.setStrokeCap(Paint.Cap.SQUARE); // 末端为方形
-            canvas.drawText(caption, this.getWidth() * 0.5f, this.getHeight() * 0.5f - (paint.getFontMetrics().ascent + paint.getFontMetrics().descent), paint);
+            canvas.drawText(caption, this.getWidth() * 0.5f, this.getHeight() * 0.5f - (paint.getFontMetrics().ascent + paint.getFontMetrics().descent) * 0.5f, paint);
 
             paint.reset();
             paint.setTextAlign(Paint.Align.CENTER);
@@ -235,7 +235,7 @@ public class ActivityGameDnowledgeListDetails extends ActivityGameBase {
             paint.setFakeBoldText(true);
             paint.setColor(ColorHelper.GREEN);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
-            canvas.drawText(caption, this.getWidth() * 0.5f, this.getHeight() * 0.5f - (paint.getFontMetrics().ascent + paint.getFontMetrics().descent), paint);
+            canvas.drawText(caption, this.getWidth() * 0.5f, this.getHeight() * 0.5f - (paint.getFontMetrics().ascent + paint.getFontMetrics().descent) * 0.5f, paint);
         }
     }
 

@@ -762,7 +762,9 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 						                    {
 						                        public void handleMessage(Message msg)
 						                        {
-							                		flipFalse();
+							                		// Only while still waiting: a match made meanwhile cleared it.
+							                		if (handler == this)
+							                			flipFalse();
 						                        	super.handleMessage(msg);
 						                        }
 						                    };
@@ -781,8 +783,9 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 								                        // meanwhile (clearWait) never flips back. The
 								                        // Handler was created on the main thread, so
 								                        // flipFalse runs there, not on this worker thread.
-								                        if(handler != null)
-								                        	handler.sendMessage(new Message());
+								                        Handler waiting = handler;
+								                        if(waiting != null)
+								                        	waiting.sendMessage(new Message());
 								                    }
 								                }).start();
 											// Set only once the turn has finished, so the pair

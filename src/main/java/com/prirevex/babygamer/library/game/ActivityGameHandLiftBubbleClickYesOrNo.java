@@ -420,10 +420,10 @@ public class ActivityGameHandLiftBubbleClickYesOrNo extends ActivityGameBase {
 					.equals(style_add_or_sub_number_hardly)) {
 				data_numbers = ResText.getNumberHardly(count - 1, c);
 			}
-			// The insert position is in 0..size−1, so the count − 1 numbers drawn grow back to
-			// count entries. c never lands in the last slot.
+			// The insert position is in 0..size, so the count − 1 numbers drawn grow back to
+			// count entries and c can land in any slot, the last one included.
 			data_numbers.add((int) Math.floor(Math.random()
-					* data_numbers.size()), c);
+					* (data_numbers.size() + 1)), c);
 
 			for (int i = 0; i < data_numbers.size(); i++) {
 				MyAnswerParam param = new MyAnswerParam();

@@ -474,7 +474,6 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
             }
         }
         int r;
-        pic.recycle();
         // Each slot i takes a random piece from those not yet placed, and removing it afterwards
         // keeps every piece used exactly once.
         for(int i = 0; i < count; i++){
@@ -502,6 +501,8 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
             game.list_area.add(area);
             list_area.remove(r);
         }
+        // Released only once the slots above have read its size.
+        pic.recycle();
         return game;
     }
     /**

@@ -55,8 +55,8 @@ public class ActivityGameTest extends ActivityGameBase {
 
         // 获得传递参数
         Intent intent = getIntent();
-        // A non-empty style turns on the second caption line in MyCaptionView.
-        property_style = intent.getStringExtra("style");
+        // A non-empty style turns on the second caption line in MyCaptionView; without one it stays "".
+        if (intent.hasExtra("style")) property_style = intent.getStringExtra("style");
 
         // 重置游戏
         myContentBubbleAnswers = gameReset();

@@ -326,13 +326,14 @@ public class ShapeDrawHelper {
 		float picBodyWidth = listBodyWidth;
 		float picBodyHeight = listBodyHeight;
 		// Fits the picture inside the square cell by its own aspect ratio, centring it on the
-		// shorter side.
+		// shorter side. The offsets are taken from the cell less its 10% margins (0.8 of it), the
+		// rectangle they are applied to below.
 		if ( picRadio > 1 ) {
 			picBodyHeight=(float)(picBodyHeight/picRadio);
-			offy=(float)((listBodyHeight-picBodyHeight)*0.5);
+			offy=(float)((listBodyHeight-picBodyHeight)*0.5*0.8);
 		} else {
 			picBodyWidth=picBodyWidth*picRadio;
-			offx=(float)((listBodyWidth-picBodyWidth)*0.5);
+			offx=(float)((listBodyWidth-picBodyWidth)*0.5*0.8);
 		}
 
 		for (int i=0; i<lines.length; i++) {

@@ -21,7 +21,7 @@ public class ResText {
      */
     public static ArrayList<String[]> english_letters = new ArrayList<String[]>() {
         {
-            add(new String[]{"a", ResCartoon.fruitApple, "<font color='#ff0000'>A</font>lpha<br>苹果"});
+            add(new String[]{"a", ResCartoon.fruitApple, "<font color='#ff0000'>A</font>pple<br>苹果"});
             add(new String[]{"b", ResCartoon.fruitBanana, "<font color='#ff0000'>B</font>anana<br>香蕉"});
             add(new String[]{"c", ResCartoon.vegetableCarrot, "<font color='#ff0000'>C</font>arrot<br>胡萝卜"});
             add(new String[]{"d", ResCartoon.animalDog, "<font color='#ff0000'>D</font>og<br>小狗"});
@@ -29,7 +29,7 @@ public class ResText {
             add(new String[]{"f", ResCartoon.fruitKiwifruit, "Kiwi<font color='#ff0000'>f</font>ruit<br>猕猴桃"});
             add(new String[]{"g", ResCartoon.fruitGrape, "<font color='#ff0000'>G</font>rape<br>葡萄"});
             add(new String[]{"h", ResCartoon.fruitPeach, "peac<font color='#ff0000'>h</font><br>桃子"});
-            add(new String[]{"i", ResCartoon.fruitPineapple, "<font color='#ff0000'>P</font>ineapple<br>菠萝"});
+            add(new String[]{"i", ResCartoon.fruitPineapple, "P<font color='#ff0000'>i</font>neapple<br>菠萝"});
             add(new String[]{"j", ResCartoon.fruitApple, "<font color='#ff0000'>---------</font><br>"});
             add(new String[]{"k", ResCartoon.fruitKiwifruit, "<font color='#ff0000'>K</font>iwifruit<br>猕猴桃"});
             add(new String[]{"l", ResCartoon.vegetableLotus, "<font color='#ff0000'>L</font>otus<br>莲藕"});
@@ -76,7 +76,7 @@ public class ResText {
                     ""+ R.drawable.pinyin_shengmu_09_g});
             add(new String[]{"k", "xiǎo xiǎo <font color='#ff0000'>k</font>ē dǒu<br>小小蝌蚪<br><font color='#ff0000'>k k k</font>",
                     ""+ R.drawable.pinyin_shengmu_10_k});
-            add(new String[]{"h", "wān wān xiǎo h<font color='#ff0000'>é</font><br>弯弯小河<br><font color='#ff0000'>h h h</font>",
+            add(new String[]{"h", "wān wān xiǎo <font color='#ff0000'>h</font>é<br>弯弯小河<br><font color='#ff0000'>h h h</font>",
                     ""+ R.drawable.pinyin_shengmu_11_h});
             add(new String[]{"j", "xiǎo jī xiǎo <font color='#ff0000'>j</font>ī<br>小鸡小鸡<br><font color='#ff0000'>j j j</font>",
                     ""+ R.drawable.pinyin_shengmu_12_j});
@@ -98,7 +98,7 @@ public class ResText {
                     ""+ R.drawable.pinyin_shengmu_20_c});
             add(new String[]{"s", "cán ér tù <font color='#ff0000'>s</font>ī<br>蚕儿吐丝<br><font color='#ff0000'>s s s</font>",
                     ""+ R.drawable.pinyin_shengmu_21_s});
-            add(new String[]{"y", "<font color='#ff0000'>r</font>ī shēng kàn bìng<br>医生看病<br><font color='#ff0000'>y y y</font>",
+            add(new String[]{"y", "<font color='#ff0000'>y</font>ī shēng kàn bìng<br>医生看病<br><font color='#ff0000'>y y y</font>",
                     ""+ R.drawable.pinyin_shengmu_22_y});
             add(new String[]{"w", "fáng <font color='#ff0000'>w</font>ū fáng <font color='#ff0000'>w</font>ū<br>房屋房屋<br><font color='#ff0000'>w w w</font>",
                     ""+ R.drawable.pinyin_shengmu_23_w});

@@ -80,6 +80,7 @@ public class ActivityGameClickSelectWordInParagraphTest {
                 assertEquals(0, dialog.getChildCount());
                 idle(2000);   // star burst, then the board fades out and the next one comes in
                 assertEquals(0, stars.getChildCount());
+                assertEquals(board.getTop(), board.getY(), 0.5f);   // back in its place, not at its x
             }
             assertTrue(dialog.getChildCount() > 0);
         }

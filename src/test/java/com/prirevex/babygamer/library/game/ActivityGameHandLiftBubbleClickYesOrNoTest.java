@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.LinearLayout;
 
 import com.prirevex.babygamer.AppTestSupport;
 import com.prirevex.babygamer.library.R;
+import com.prirevex.babygamer.library.helper.ShapeDrawHelper;
 import com.prirevex.babygamer.library.kiting.view.ViewProgress;
 import com.prirevex.babygamer.library.resourse.ResCartoon;
 
@@ -120,6 +123,16 @@ public class ActivityGameHandLiftBubbleClickYesOrNoTest {
                 assertEquals(style + " " + expected, 1, matching);
             }
         }
+    }
+
+    /** The counting pictures: one twice as wide as high keeps that shape inside its grid cell. */
+    @Test
+    public void aWidePictureKeepsItsShapeInItsCell() {
+        Bitmap pic = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        pic.eraseColor(Color.RED);
+        Bitmap cell = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ShapeDrawHelper.drawImageInRect(new Canvas(cell), new RectF(0, 0, 100, 100), 1, pic);
+        assertEquals(2f, AppTestSupport.paintedRatio(cell), 0.1f);
     }
 
     private static String answerOf(Activity game, String style, String[] caption, List<?> answers) throws Exception {

@@ -42,6 +42,15 @@ public class ActivityGameTestTest {
         for (int i = 0; i < 2; i++) {
             assertTrue(main.getChildAt(i).getHeight() > 0);
         }
+        draw(screen);
+    }
+
+    @Test
+    public void withoutAStyleItOpensAndDraws() throws Exception {
+        draw(AppTestSupport.start(new Intent(AppTestSupport.app(), ActivityGameTest.class)));
+    }
+
+    private static void draw(ActivityGameTest screen) {
         View window = screen.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }

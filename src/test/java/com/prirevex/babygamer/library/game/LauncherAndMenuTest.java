@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.prirevex.babygamer.AppTestSupport;
 import com.prirevex.babygamer.library.R;
 import com.prirevex.babygamer.library.base.ActivityBase;
+import com.prirevex.babygamer.library.game.app.GameLauncherFragment;
 import com.prirevex.babygamer.mathematics.library.helper.FileHelper;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherAndMenuTest {
@@ -62,6 +64,27 @@ public class LauncherAndMenuTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + launcher.getPackageName(), settings.getDataString());
         assertTrue(launcher.isFinishing());
+    }
+
+    /** The splash ad closed while the window had no focus: the next resume jumps, later ones don't. */
+    @Test
+    public void aJumpPutOffUntilTheNextResumeHappensOnce() throws Exception {
+        shadowOf(AppTestSupport.app()).grantPermissions(AppTestSupport.PERMISSIONS);
+        ActivityController<ActivityLauncher> controller = Robolectric.buildActivity(ActivityLauncher.class).create().start().resume();
+        GameLauncherFragment splash = (GameLauncherFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_game_launcher);
+        int[] jumps = {0};
+        Field listener = GameLauncherFragment.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(splash, (GameLauncherFragment.OnLauncherListener) () -> jumps[0]++);
+        Method jumpWhenCanClick = GameLauncherFragment.class.getDeclaredMethod("jumpWhenCanClick");
+        jumpWhenCanClick.setAccessible(true);
+
+        jumpWhenCanClick.invoke(splash);
+        assertEquals(0, jumps[0]);
+        controller.pause().resume();
+        assertEquals(1, jumps[0]);
+        controller.pause().resume();
+        assertEquals(1, jumps[0]);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.prirevex.babygamer.library.base.AdvertHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,6 +77,19 @@ public class UpdateCheckTest {
         Intent download = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/v2.apk", download.getDataString());
+    }
+
+    @Test
+    public void anAnswerAfterTheMenuWasLeftShowsNoDialog() throws Exception {
+        serve("update.com.prirevex.babygamer.library.ver=2\nupdate.com.prirevex.babygamer.library.txt=new games\n"
+                + "update.com.prirevex.babygamer.library.url=http://127.0.0.1/v2.apk\ncontent={\"type\":\"tencent\"}\n");
+        Intent next = AppTestSupport.launchUntilNextActivity(Robolectric.buildActivity(ActivityLauncher.class));
+        ActivityBegin menu = Robolectric.buildActivity(ActivityBegin.class, next).create().get();
+        menu.onBackPressed();
+        menu.onBackPressed();
+        AppTestSupport.idleUntil(() -> !prefs().getString("update_content", "").isEmpty(), 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -54,7 +54,9 @@ public class GameLauncherFragment extends Fragment {
 	
 	
 	private void jump(){
-		// The listener must already be set through setOnLauncherListener.
+		// The listener must already be set through setOnLauncherListener. A deferred jump is
+		// used up here, so later resumes do not jump again.
+		clicked_waiting_on_restart=false;
 		listener.onStartActivity();
 	}
 	

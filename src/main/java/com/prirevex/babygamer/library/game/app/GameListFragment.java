@@ -516,9 +516,9 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
             if(param.property.icon != -1) {
                 if(iconBitmap != null) {
                     canvas.drawBitmap(iconBitmap, new Matrix(), null);
-                } else {
+                } else if (loading_thread == null) {
                     // The handler is created here in onDraw, on the UI thread, so invalidate()
-                    // runs on the UI thread after the background decode.
+                    // runs on the UI thread after the background decode. One decode a card.
                     loading_handler = new Handler() {
                         public void handleMessage(Message message) {
                             invalidate();
@@ -526,12 +526,13 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
                     };
 
                     // loading_handler is assigned before this thread starts because run() reads
-                    // the field. Exceptions are swallowed, but the handler still fires, so the
-                    // view redraws with whatever iconBitmap holds, even a blank bitmap.
+                    // the field. The icon is painted into its own bitmap and handed to iconBitmap
+                    // only when done. Exceptions are swallowed, but the handler still fires, so the
+                    // view redraws with whatever was painted, even a blank bitmap.
                     loading_thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            iconBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                            Bitmap painted = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                             try {
                                 Bitmap icon = BitmapFactory.decodeResource(getContext().getResources(), param.property.icon);
 
@@ -571,7 +572,7 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
                                 maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                                 maskPaint.setColor(Color.argb(255, color.r, color.g, color.b));
 
-                                Canvas newcanvas = new Canvas(iconBitmap);
+                                Canvas newcanvas = new Canvas(painted);
                                 newcanvas.drawBitmap(icon, new Rect(0,0,icon.getWidth(),icon.getHeight()), new Rect((int)maskImageX,(int)maskImageY,(int)(maskImageX+maskImageWidth),(int)(maskImageY+maskImageHeight)), null);
                                 newcanvas.drawBitmap(pic, 0, 0, maskPaint);
 
@@ -579,6 +580,7 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
                                 icon.recycle();
                             } catch (Exception e) {}
 
+                            iconBitmap = painted;
                             loading_handler.sendMessage(new Message());
                         }
                     });

@@ -28,9 +28,9 @@ import com.prirevex.babygamer.library.helper.base.draw.color.DrawVectorColorSoli
 public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private SurfaceHolder drawCanvasHolder;
 
-    private Boolean drawFlag;
+    private volatile Boolean drawFlag;
 
-    private Boolean drawCanvasFlag;
+    private volatile Boolean drawCanvasFlag;
 
     private Thread drawCanvasThread;
 
@@ -189,6 +189,7 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
         // -1 means no layer is selected.
         this.drawLayerSelectIndex = -1;
         this.drawCartoon = drawCartoon;
+        this.drawCanvasFlag = true;
     }
 
     public void setDraw(Canvas canvas, DrawCartoon drawCartoon,DrawRectangle drawRectangle, int tmpSelectIndex) {
@@ -253,10 +254,11 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
         return this.drawLayerSelectChangeHander;
     }
 
-    // Returns the same array on every call, overwritten each time, so callers must not keep it.
+    // Returns a new array on every call, so the UI and render threads never share one.
     public float[] getDrawMatrixValues(){
-        drawMatrix.getValues(drawMatrixValues);
-        return drawMatrixValues;
+        float[] values = new float[9];
+        drawMatrix.getValues(values);
+        return values;
     }
     public void setDrawMatrix(Matrix matrix) {
         this.drawCanvasFlag = true;
@@ -359,6 +361,7 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
                                 // The tapped layer's original background is replaced by a solid
                                 // fill in the current color.
                                 tmpShapedata.originalBackground=tmpBackground;
+                                drawCanvasFlag = true;
                             }
                         }
 
@@ -422,9 +425,9 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
                     break;
             }
 
-            // drawMatrix becomes the nowMatrix instance itself, so later changes to nowMatrix
-            // reach the render thread without another assignment.
-            drawMatrix=nowMatrix;
+            // drawMatrix becomes a copy of nowMatrix, so the render thread never reads a matrix
+            // that this thread is still changing.
+            drawMatrix=new Matrix(nowMatrix);
 
             return true;
         }
