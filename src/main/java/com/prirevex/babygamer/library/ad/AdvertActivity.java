@@ -225,6 +225,8 @@ public class AdvertActivity extends ActivityBase {
 
                         @Override
                         public void onAdFailed(String msg) {
+                            // A failed load is dropped, so a later call builds and loads a new one.
+                            interBaidu = null;
                             Log.i("eagle", "百度插屏广告失败");
                         }
 
@@ -246,7 +248,7 @@ public class AdvertActivity extends ActivityBase {
                 }
             } else if (getAdvertType() == 1) {
                 // The Tencent ad is shown as soon as it is received. Loading happens only when the
-                // object is created, so later calls do nothing for Tencent.
+                // object is created, so later calls do nothing for Tencent unless a load found no ad.
                 if (interTencent == null) {
                     interTencent = new com.qq.e.ads.interstitial.InterstitialAD(this, AdvertHelper.ad_tencent_id,
                             AdvertHelper.ad_tencent_inter_id);
@@ -254,6 +256,7 @@ public class AdvertActivity extends ActivityBase {
                     interTencent.setADListener(new AbstractInterstitialADListener() {
                         @Override
                         public void onNoAD(AdError arg0) {
+                            interTencent = null;
                             Log.i("eagle", "腾讯插屏无广告");
                         }
 

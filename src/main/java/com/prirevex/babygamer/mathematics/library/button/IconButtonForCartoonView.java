@@ -79,6 +79,12 @@ public class IconButtonForCartoonView extends View {
 				}
 	    		break; 
 	    }
+	    case MotionEvent.ACTION_CANCEL: {
+	    		// A parent took the gesture over: the focus image comes back, with no click.
+	    		iconBitmapDrawed = iconBitmapFocus;
+			    invalidate();
+	    		break;
+	    }
 	    }
 		// Returning true for every action keeps the UP event coming after DOWN.
 		return true;

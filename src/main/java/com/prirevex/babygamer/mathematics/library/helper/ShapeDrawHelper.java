@@ -79,12 +79,12 @@ public class ShapeDrawHelper {
         rect.height =  height * (1.0F-(2.0F * marginPercent));
 
         // ratio is compared as width over height. With ratio 1.5, 160/80 = 2 > 1.5, so width
-        // becomes 120.
+        // becomes 120; with ratio 4 the width stays and height becomes 160/4 = 40.
         if(isProportion) {
             if((rect.width/rect.height) > cartoonData.ratio) {
                 rect.width = rect.height * cartoonData.ratio;
             }else{
-                rect.height = rect.height / cartoonData.ratio;
+                rect.height = rect.width / cartoonData.ratio;
             }
         }
 

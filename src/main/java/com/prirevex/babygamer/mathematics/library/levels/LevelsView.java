@@ -146,15 +146,19 @@ public class LevelsView extends FrameLayout
     }
 
     private RelativeLayout container;
+    private boolean closing;
     private JSONArray resources;
     private int playIndex;
 
     /**
      * Slides the panel up and fades everything out. onEnd fires after the longest animation (500
-     * ms), once the three bitmaps are recycled, so they must not be drawn after this runs.
+     * ms), once the three bitmaps are recycled, so they must not be drawn after this runs. It runs
+     * once: later taps while the panel closes do nothing.
      */
     private void closePanel()
     {
+		if(closing) return;
+		closing = true;
 		ObjectAnimator anim_background_alpha = ObjectAnimator.ofFloat(background, "alpha", 1, 0).setDuration(500);
 		ObjectAnimator anim_container_y = ObjectAnimator.ofFloat(container, "y", 0, -displayMetrics.heightPixels).setDuration(250);
 		ObjectAnimator anim_container_alpha = ObjectAnimator.ofFloat(container, "alpha", 1, 0).setDuration(250);
@@ -439,6 +443,7 @@ public class LevelsView extends FrameLayout
 						@Override
 						public void onClick(View v)
 						{
+							if(closing) return;
 							JSONObject selectValue = new JSONObject();
 
 							try
@@ -509,6 +514,7 @@ public class LevelsView extends FrameLayout
 							@Override
 							public void onClick(View v)
 							{
+								if(closing) return;
 								LevelsPerson person = ((LevelButton)v).person;
 								JSONObject selectValue = new JSONObject();
 

@@ -253,14 +253,15 @@ public class ActivityBase extends Activity {
 				// branch, so no advert is shown.
 				if(getAdvertType() == 0){
 					
-					// The interstitial is built and loaded once, then reused across calls.
+					// The interstitial is built and loaded once, then reused across calls until a load fails.
 					if(interBaidu == null){
 						interBaidu = new InterstitialAd(this, AdvertHelper.ad_baidu_inter_id);
 						interBaidu.setListener(new InterstitialAdListener(){
 
 							public void onAdReady() {Log.i("eagle","百度插屏广告准备");}
 							public void onAdPresent() {Log.i("eagle","百度插屏广告展现");}
-							public void onAdFailed(String arg0) {Log.i("eagle","百度插屏广告失败");}
+							// A failed load is dropped, so a later call builds and loads a new one.
+							public void onAdFailed(String arg0) {interBaidu = null; Log.i("eagle","百度插屏广告失败");}
 							// Reloading after dismissal lets a later call find an ad ready.
 							public void onAdDismissed() {
 								interBaidu.loadAd();
@@ -281,7 +282,7 @@ public class ActivityBase extends Activity {
 				}else if(getAdvertType() == 1){
 					// This interstitial shows itself from onADReceive. loadAD runs only when the
 					// object is first created, so later calls with an existing instance request
-					// nothing.
+					// nothing; a load that found no ad drops the instance for the next call.
 					if(interTencent == null){
 						interTencent = new InterstitialAD(this, AdvertHelper.ad_tencent_id, AdvertHelper.ad_tencent_inter_id);
 						interTencent.setADListener(new AbstractInterstitialADListener() {
@@ -292,6 +293,7 @@ public class ActivityBase extends Activity {
 							
 							@Override
 							public void onNoAD(AdError arg0) {
+								interTencent = null;
 								Log.i("eagle","腾讯插屏无广告");
 							}
 						});

@@ -315,7 +315,7 @@ public class ActivityMatrix extends ActivityBase {
 
                     modelBoxCartoon = ShapeDataHelper.getDataCartoon(FileHelper.getStringByBlcFile(ActivityMatrix.this, "model/matrix/"+modelBoxPath+".blc"));
                     if (modelBoxDisplay<0) modelBoxDisplay = modelBoxCartoon.datas.size() + modelBoxDisplay;
-                    Bitmap boxImage = ShapeDrawHelper.getBitmapByCartoonDataForBorder(modelBoxCartoon, (int)gameParamSize, (int)gameParamSize, 0,modelFrameCartoon.datas.size(), 0, true);
+                    Bitmap boxImage = ShapeDrawHelper.getBitmapByCartoonDataForBorder(modelBoxCartoon, (int)gameParamSize, (int)gameParamSize, 0,modelBoxCartoon.datas.size(), 0, true);
                     DrawRectangle boxDisplayRect = ShapeDataHelper.getVectorInfo(modelBoxCartoon.datas.get(modelBoxDisplay),new DrawRectangle(gameParamSize*0.5f, gameParamSize*0.5f, gameParamSize, gameParamSize)).rect;
 
                     for (int i=0; i<modelBoxCartoon.datas.size(); i++) {
@@ -323,7 +323,7 @@ public class ActivityMatrix extends ActivityBase {
                         vector.originalBorder = null;
                         vector.originalBackground = new DrawVectorColorSolid(Color.BLACK);
                     }
-                    gameParamBoxTargetImage = ShapeDrawHelper.getBitmapByCartoonDataForBorder(modelBoxCartoon, (int)gameParamSize, (int)gameParamSize, 0,modelFrameCartoon.datas.size(), 0, true);
+                    gameParamBoxTargetImage = ShapeDrawHelper.getBitmapByCartoonDataForBorder(modelBoxCartoon, (int)gameParamSize, (int)gameParamSize, 0,modelBoxCartoon.datas.size(), 0, true);
 
                     gameParamBoxList = new ArrayList<BoxPerson>();
 
@@ -663,7 +663,7 @@ public class ActivityMatrix extends ActivityBase {
         dspace = (gameParamFrameBoxRect.width - (dsize*dcolumn)) / (dcolumn+1);
 
         // 考虑竖向的高度。如果竖向放不下，则循环缩小框的大小
-        float maxHeight = dsize*drow + (dsize*(drow-1));
+        float maxHeight = dsize*drow + (dspace*(drow-1));
         // Each pass shrinks the tray cell by 5% and recomputes columns, rows and spacing until the
         // rows fit the box height.
         if (maxHeight > gameParamFrameBoxRect.height){

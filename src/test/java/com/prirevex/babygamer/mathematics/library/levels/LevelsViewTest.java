@@ -2,6 +2,7 @@ package com.prirevex.babygamer.mathematics.library.levels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +47,14 @@ public class LevelsViewTest {
         assertTrue(buttons.get(0).isClickable());
         assertFalse(buttons.get(1).isClickable());
 
-        // The play button (first clickable image after the frame) starts the stored level, 0.
+        // The play button (first clickable image after the frame) starts the stored level, 0, once
+        // however often it is tapped.
         ViewGroup panel = (ViewGroup) buttons.get(0).getParent();
+        panel.getChildAt(3).performClick();
         panel.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent play = shadowOf(menu).getNextStartedActivity();
+        assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals(ActivityMatrix.class.getName(), play.getComponent().getClassName());
         assertEquals("\u5c0f\u732b", play.getStringExtra("name"));
         assertEquals("cat", play.getStringExtra("game"));
@@ -68,8 +72,10 @@ public class LevelsViewTest {
         buttons = openPicker(menu);
         assertTrue(buttons.get(1).isClickable());
         buttons.get(1).performClick();
+        buttons.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, shadowOf(menu).getNextStartedActivity().getIntExtra("index", -1));
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     private static FrameLayout alert(Activity menu) {

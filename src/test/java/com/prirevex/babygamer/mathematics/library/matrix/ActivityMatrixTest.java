@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,10 +18,14 @@ import android.widget.TextView;
 
 import com.prirevex.babygamer.AppTestSupport;
 import com.prirevex.babygamer.library.R;
+import com.prirevex.babygamer.mathematics.library.helper.ShapeDataHelper;
+import com.prirevex.babygamer.mathematics.library.helper.ShapeDrawHelper;
+import com.prirevex.babygamer.mathematics.library.helper.base.DrawCartoon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -87,6 +92,16 @@ public class ActivityMatrixTest {
         View back = game.findViewById(R.id.content_button_rets);
         back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** A shape twice as wide as high, fitted into a wider box, keeps its shape. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShapeDrawnInProportionKeepsItsRatio() {
+        DrawCartoon wide = ShapeDataHelper.getDataCartoon("[[200,100],[[1],[0,[]],[1,[[0,16711680],[1]]],"
+                + "[1,-0.5,-0.5],[2,0.5,-0.5],[2,0.5,0.5],[2,-0.5,0.5]]]");
+        Bitmap drawn = ShapeDrawHelper.getBitmapByCartoonData(wide, 300, 200, 0, 1, 0, true);
+        assertEquals(2f, AppTestSupport.paintedRatio(drawn), 0.1f);
     }
 
     private static ViewGroup waitForTray(ActivityMatrix game) {
