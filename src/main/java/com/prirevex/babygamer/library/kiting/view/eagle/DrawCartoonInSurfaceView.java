@@ -48,8 +48,6 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
 
     private Matrix drawMatrix;
 
-    private float[] drawMatrixValues;
-
     private int drawLayerSelectIndex;
 
     private GestureDetector drawGestureDetector;
@@ -66,7 +64,6 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
         super(context);
         this.drawCanvasHolder = getHolder();
         this.drawCanvasHolder.addCallback(this);
-        drawMatrixValues=new float[9];
 
         drawGestureDetector = new GestureDetector(getContext(), new MyOnGestureListener());
 
