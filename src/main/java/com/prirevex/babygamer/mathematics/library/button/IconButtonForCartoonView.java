@@ -16,9 +16,9 @@ import com.prirevex.babygamer.mathematics.library.helper.base.draw.DrawRectangle
  * Draws a shape-data string and switches between the press and focus strings while it is touched.
  */
 public class IconButtonForCartoonView extends View {
-	private String iconBitmapPress;
-	private String iconBitmapFocus; 
-	private String iconBitmapDrawed;
+	private String iconPress;
+	private String iconFocus; 
+	private String iconDrawed;
 	
 	private OnClickListener onClickListener;
 
@@ -37,14 +37,14 @@ public class IconButtonForCartoonView extends View {
 	 * Not shown until the next ACTION_DOWN. While it is null, nothing is drawn during a press.
 	 */
 	public void setIconPress(String value) {
-		iconBitmapPress = value;
+		iconPress = value;
 	}
 	/**
 	 * Also replaces whatever is on screen, including the press image during a touch.
 	 */
 	public void setIconFocus(String value) {
-		iconBitmapFocus = value;
-		iconBitmapDrawed = iconBitmapFocus;
+		iconFocus = value;
+		iconDrawed = iconFocus;
 		invalidate(); 
 	} 
 	
@@ -54,8 +54,8 @@ public class IconButtonForCartoonView extends View {
     	super.onDraw(canvas);
 		// The string is parsed again on every draw. The rectangle is centred and spans the whole
 		// view, so in a 200-wide view x = -0.5 maps to 100 + 200 * -0.5 = 0.
-		if (iconBitmapDrawed != null) {
-			  DrawCartoon cartoon = ShapeDataHelper.getDataCartoon(iconBitmapDrawed);
+		if (iconDrawed != null) {
+			  DrawCartoon cartoon = ShapeDataHelper.getDataCartoon(iconDrawed);
 			  ShapeDrawHelper.setDrawCartoonShape(canvas, cartoon, new DrawRectangle(getWidth() * 0.5f, getHeight() * 0.5f, getWidth(), getHeight()), 0, cartoon.datas.size());
 		}
 	}
@@ -65,12 +65,12 @@ public class IconButtonForCartoonView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 	    switch (event.getAction() & MotionEvent.ACTION_MASK) {  
 	    case MotionEvent.ACTION_DOWN: { 
-	    		iconBitmapDrawed = iconBitmapPress;
+	    		iconDrawed = iconPress;
 			    invalidate();
 	    		break; 
 	    }
 	    case MotionEvent.ACTION_UP: { 
-	    		iconBitmapDrawed = iconBitmapFocus;
+	    		iconDrawed = iconFocus;
 			    invalidate();
 				// Counts as a click only if released strictly inside the bounds. A release on or
 				// past an edge just restores the focus image.
@@ -81,7 +81,7 @@ public class IconButtonForCartoonView extends View {
 	    }
 	    case MotionEvent.ACTION_CANCEL: {
 	    		// A parent took the gesture over: the focus image comes back, with no click.
-	    		iconBitmapDrawed = iconBitmapFocus;
+	    		iconDrawed = iconFocus;
 			    invalidate();
 	    		break;
 	    }

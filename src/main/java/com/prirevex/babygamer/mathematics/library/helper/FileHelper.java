@@ -60,17 +60,17 @@ public class FileHelper {
             if (file.equals("file") && type == 2) {
 	            int length = 0;  
 	            length = blcStream.readInt();  
-	            byte[] buff1 = new byte[length];
-	            blcStream.readFully(buff1, 0, length);  
+	            byte[] blockBytes = new byte[length];
+	            blcStream.readFully(blockBytes, 0, length);  
 	            length = blcStream.readInt();
-	            buff1 = new byte[length];
-	            blcStream.readFully(buff1, 0, length); 
+	            blockBytes = new byte[length];
+	            blcStream.readFully(blockBytes, 0, length); 
 	            //length为字节数，按utf-8解码
-	            BufferedReader d = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buff1), "utf-8"));
+	            BufferedReader blockReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(blockBytes), "utf-8"));
 	            // Null when the second block is empty. A truncated file throws EOFException, which
 	            // is caught as an IOException, so the result stays "".
-	            blcstr = d.readLine();
-	            d.close();
+	            blcstr = blockReader.readLine();
+	            blockReader.close();
 	            blcStream.close();
             }
             blcStream.close();

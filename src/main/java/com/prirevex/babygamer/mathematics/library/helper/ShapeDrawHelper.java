@@ -19,7 +19,7 @@ import com.prirevex.babygamer.mathematics.library.helper.base.draw.color.DrawVec
 public class ShapeDrawHelper {
 
     public static void setDrawVectorShape(Canvas canvas, DrawVector vector, DrawRectangle dr) {
-        DrawVectorInfo path = ShapeDataHelper.getVectorInfo(vector, dr);
+        DrawVectorInfo vectorInfo = ShapeDataHelper.getVectorInfo(vector, dr);
 
         Paint paint = new Paint();
         // Fill is drawn before the border, so the stroke always sits on top of it. Only solid
@@ -29,9 +29,9 @@ public class ShapeDrawHelper {
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
             if (vector.originalBackground instanceof DrawVectorColorSolid) {
-                DrawVectorColorSolid header = (DrawVectorColorSolid) (vector.originalBackground);
-                paint.setColor(header.color);
-                canvas.drawPath(path.path, paint);
+                DrawVectorColorSolid colorSolid = (DrawVectorColorSolid) (vector.originalBackground);
+                paint.setColor(colorSolid.color);
+                canvas.drawPath(vectorInfo.path, paint);
             }
         }
 
@@ -46,9 +46,9 @@ public class ShapeDrawHelper {
                 paint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 1));
             }
             if (vector.originalBorder instanceof DrawVectorColorSolid) {
-                DrawVectorColorSolid header = (DrawVectorColorSolid) (vector.originalBorder);
-                paint.setColor(header.color);
-                canvas.drawPath(path.path, paint);
+                DrawVectorColorSolid colorSolid = (DrawVectorColorSolid) (vector.originalBorder);
+                paint.setColor(colorSolid.color);
+                canvas.drawPath(vectorInfo.path, paint);
             }
         }
     }

@@ -544,12 +544,12 @@ public class LevelsView extends FrameLayout
 
 					// Open animation: the container drops in from one screen height above while
 					// fading in over 250 ms.
-					ObjectAnimator anim_mask_y = ObjectAnimator.ofFloat(container, "y", -displayMetrics.heightPixels, 0).setDuration(250);
-					ObjectAnimator anim_mask_alpha = ObjectAnimator.ofFloat(container, "alpha", 0, 1).setDuration(250);
+					ObjectAnimator anim_container_y = ObjectAnimator.ofFloat(container, "y", -displayMetrics.heightPixels, 0).setDuration(250);
+					ObjectAnimator anim_container_alpha = ObjectAnimator.ofFloat(container, "alpha", 0, 1).setDuration(250);
 
 					AnimatorSet animator = new AnimatorSet();
 
-					animator.playTogether(anim_mask_y, anim_mask_alpha);
+					animator.playTogether(anim_container_y, anim_container_alpha);
 					animator.setInterpolator(new DecelerateInterpolator());
 
 					animator.start();

@@ -390,11 +390,11 @@ public class ActivityBase extends Activity {
 	protected class GameInfoView extends View {
 		private String titleBig,titleSmall;
 		@SuppressLint("DefaultLocale") 
-		public GameInfoView(Context context,String title1,String title2) {
+		public GameInfoView(Context context,String titleBig,String titleSmall) {
 			super(context);
 			
-			this.titleBig = title1;
-			this.titleSmall = title2;
+			this.titleBig = titleBig;
+			this.titleSmall = titleSmall;
 			
 			setBackgroundColor(Color.argb(255, 255, 177, 40));
 		}

@@ -364,7 +364,7 @@ public class ActivityMatrix extends ActivityBase {
                                     vector.originalBorder =  new DrawVectorColorSolid(Color.argb(255, 150, 150, 150));
                                     vector.originalBackground = new DrawVectorColorSolid(Color.argb(255, 150, 150, 150));
                                 }
-                                Bitmap blackImage = ShapeDrawHelper.getBitmapByCartoonData(bodyCartoon, (int)boxDisplayRect.width, (int)boxDisplayRect.height, 0, bodyCartoon.datas.size(), (float)padding, true);
+                                Bitmap greyImage = ShapeDrawHelper.getBitmapByCartoonData(bodyCartoon, (int)boxDisplayRect.width, (int)boxDisplayRect.height, 0, bodyCartoon.datas.size(), (float)padding, true);
 
                                 for (int n=0; n<bodyCartoon.datas.size(); n++) {
                                     DrawVector vector = bodyCartoon.datas.get(n);
@@ -385,7 +385,7 @@ public class ActivityMatrix extends ActivityBase {
                                     // The grey copy is drawn 2.5% of the width lower than the
                                     // white copy, which leaves a grey edge under it like a shadow.
                                     // Both layers appear only for header cells.
-                                    canvas.drawBitmap(blackImage, new Rect(0, 0, blackImage.getWidth(), blackImage.getHeight()), new Rect((int)boxDisplayRect.x, (int)boxDisplayRect.y+(int)(boxDisplayRect.width*0.025), (int)(boxDisplayRect.x+boxDisplayRect.width), (int)(boxDisplayRect.y+boxDisplayRect.height)+(int)(boxDisplayRect.width*0.025)), new Paint());
+                                    canvas.drawBitmap(greyImage, new Rect(0, 0, greyImage.getWidth(), greyImage.getHeight()), new Rect((int)boxDisplayRect.x, (int)boxDisplayRect.y+(int)(boxDisplayRect.width*0.025), (int)(boxDisplayRect.x+boxDisplayRect.width), (int)(boxDisplayRect.y+boxDisplayRect.height)+(int)(boxDisplayRect.width*0.025)), new Paint());
                                     canvas.drawBitmap(whiteImage, new Rect(0, 0, whiteImage.getWidth(), whiteImage.getHeight()), new Rect((int)(boxDisplayRect.x), (int) boxDisplayRect.y, (int)(boxDisplayRect.x+boxDisplayRect.width), (int)(boxDisplayRect.y+boxDisplayRect.height)), new Paint());
                                 }
                                 canvas.drawBitmap(originalImage, new Rect(0, 0, originalImage.getWidth(), originalImage.getHeight()), new Rect((int)(boxDisplayRect.x), (int) boxDisplayRect.y, (int)(boxDisplayRect.x+boxDisplayRect.width), (int)(boxDisplayRect.y+boxDisplayRect.height)), new Paint());
@@ -394,7 +394,7 @@ public class ActivityMatrix extends ActivityBase {
                                 // no longer needed. boxImage is shared by every cell and is
                                 // released only after the loop.
                                 originalImage.recycle();
-                                blackImage.recycle();
+                                greyImage.recycle();
                                 whiteImage.recycle();
                             }
 
@@ -544,10 +544,10 @@ public class ActivityMatrix extends ActivityBase {
                                                             anims[m] = ObjectAnimator.ofFloat(gameDisplayContainer.getChildAt(m), "alpha", new float[] {1, 0})
                                                                     .setDuration((long) (Math.random() * 500 + 200));
                                                         }
-                                                        AnimatorSet s1 = new AnimatorSet();
-                                                        s1.playTogether(anims);
+                                                        AnimatorSet animatorSet = new AnimatorSet();
+                                                        animatorSet.playTogether(anims);
 
-                                                        s1.addListener(new Animator.AnimatorListener() {
+                                                        animatorSet.addListener(new Animator.AnimatorListener() {
                                                             @Override
                                                             public void onAnimationStart(Animator animation) {
 
@@ -593,7 +593,7 @@ public class ActivityMatrix extends ActivityBase {
 
                                                             }
                                                         });
-                                                        s1.start();
+                                                        animatorSet.start();
                                                     }
                                                 }
                                             });
@@ -724,10 +724,10 @@ public class ActivityMatrix extends ActivityBase {
                             ObjectAnimator.ofFloat(MoveImageView.this, "scaleX", new float[] {1.5f, 1}),
                             ObjectAnimator.ofFloat(MoveImageView.this, "scaleY", new float[] {1.5f, 1})
                     };
-                    AnimatorSet s1 = new AnimatorSet();
-                    s1.playTogether(anims);
-                    s1.setDuration(250);
-                    s1.addListener(new Animator.AnimatorListener() {
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(anims);
+                    animatorSet.setDuration(250);
+                    animatorSet.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
@@ -750,7 +750,7 @@ public class ActivityMatrix extends ActivityBase {
 
                         }
                     });
-                    s1.start();
+                    animatorSet.start();
                 }
             };
             mHandler.postDelayed(new Runnable() {
@@ -801,10 +801,10 @@ public class ActivityMatrix extends ActivityBase {
                     ObjectAnimator.ofFloat(MoveImageView.this, "scaleX", new float[] {getScaleX(), scale}),
                     ObjectAnimator.ofFloat(MoveImageView.this, "scaleY", new float[] {getScaleY(), scale})
             };
-            AnimatorSet s1 = new AnimatorSet();
-            s1.playTogether(anims);
-            s1.setDuration(250);
-            s1.addListener(new Animator.AnimatorListener() {
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(anims);
+            animatorSet.setDuration(250);
+            animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -825,7 +825,7 @@ public class ActivityMatrix extends ActivityBase {
 
                 }
             });
-            s1.start();
+            animatorSet.start();
         }
 
         @Override
