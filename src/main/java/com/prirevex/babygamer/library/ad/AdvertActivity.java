@@ -90,14 +90,14 @@ public class AdvertActivity extends ActivityBase {
      */
     private int getAdvertType() {
         int adType = 1;
-        String uu = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("update_content", "");
+        String updateContent = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("update_content", "");
         try {
-            if (!uu.equals("")) {
-                JSONObject jj = new JSONObject(uu);
-                String ii = jj.getString("type");//baidu
-                if (ii.equals("baidu"))
+            if (!updateContent.equals("")) {
+                JSONObject updateJson = new JSONObject(updateContent);
+                String type = updateJson.getString("type");//baidu
+                if (type.equals("baidu"))
                     return 0;
-                if (ii.equals("tencent"))
+                if (type.equals("tencent"))
                     return 1;
             }
         } catch (JSONException e) {

@@ -115,9 +115,9 @@ public class ActivityBase extends FragmentActivity {
             super.onDraw(canvas);
 
             // The box is 200x150 dp. At density 2 that is 400x300 px, so on a 1080 px wide screen
-            // xx = 340.
-            float x = 200 * displayMetrics.density, y = 150 * displayMetrics.density;
-            float xx = (getWidth() - x) * 0.5f, yy = (getHeight() - y) * 0.5f;
+            // boxLeft = 340.
+            float boxWidth = 200 * displayMetrics.density, boxHeight = 150 * displayMetrics.density;
+            float boxLeft = (getWidth() - boxWidth) * 0.5f, boxTop = (getHeight() - boxHeight) * 0.5f;
             float p = 10 * displayMetrics.density;// 边宽
             String info;
             String cc = getResources().getConfiguration().locale.getCountry().toLowerCase();
@@ -141,21 +141,21 @@ public class ActivityBase extends FragmentActivity {
             paint.setColor(Color.argb(200, 100, 100, 100));// 最后底部深一点
             // This dark rectangle is 1 dp taller than the white border drawn next, leaving a thin
             // shadow line under it.
-            canvas.drawRoundRect(new RectF(xx, yy, xx + x, yy + y + 1 * displayMetrics.density),
-                    0.1f * x, 0.1f * x, paint);
+            canvas.drawRoundRect(new RectF(boxLeft, boxTop, boxLeft + boxWidth, boxTop + boxHeight + 1 * displayMetrics.density),
+                    0.1f * boxWidth, 0.1f * boxWidth, paint);
 
             paint.reset();
             paint.setAntiAlias(true);
             paint.setColor(Color.argb(255, 255, 255, 255));// 最大的描边 白色边框
-            canvas.drawRoundRect(new RectF(xx, yy, xx + x, yy + y),
-                    0.1f * x, 0.1f * x, paint);
+            canvas.drawRoundRect(new RectF(boxLeft, boxTop, boxLeft + boxWidth, boxTop + boxHeight),
+                    0.1f * boxWidth, 0.1f * boxWidth, paint);
 
             paint.reset();
             paint.setAntiAlias(true);
             paint.setColor(Color.argb(255, 237, 254, 143));
             canvas.drawRoundRect(
-                    new RectF(xx + p, yy + p, xx + x - p, yy + y - p),
-                    0.08f * x, 0.08f * x, paint);
+                    new RectF(boxLeft + p, boxTop + p, boxLeft + boxWidth - p, boxTop + boxHeight - p),
+                    0.08f * boxWidth, 0.08f * boxWidth, paint);
 
             paint.reset();
             paint.setTextAlign(Paint.Align.CENTER);
@@ -168,7 +168,7 @@ public class ActivityBase extends FragmentActivity {
             paint.setStrokeCap(Cap.SQUARE);
             // The text is drawn twice at the same spot: first a white stroke as an outline, then
             // grey fill on top. Its baseline sits 2p above the box bottom.
-            canvas.drawText(info, getWidth() * 0.5f, yy + y - 2 * p
+            canvas.drawText(info, getWidth() * 0.5f, boxTop + boxHeight - 2 * p
                     - paint.getFontMetrics().descent, paint);
 
             paint.reset();
@@ -177,7 +177,7 @@ public class ActivityBase extends FragmentActivity {
             paint.setFakeBoldText(true);
             paint.setColor(0xff888888);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
-            canvas.drawText(info, getWidth() * 0.5f, yy + y - 2 * p
+            canvas.drawText(info, getWidth() * 0.5f, boxTop + boxHeight - 2 * p
                     - paint.getFontMetrics().descent, paint);
 
         }

@@ -1,5 +1,6 @@
 package com.prirevex.babygamer.library.helper;
 
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.util.Log;
@@ -296,10 +297,10 @@ public class ShapeDataHelper {
         }
         // drawMatrixValues follows the android.graphics.Matrix getValues order: [0] scale x, [2]
         // translate x, [4] scale y, [5] translate y. The skew entries [1] and [3] are not applied.
-        rectangle.x = rectangle.x * drawMatrixValues[0] + drawMatrixValues[2];
-        rectangle.y = rectangle.y * drawMatrixValues[4] + drawMatrixValues[5];
-        rectangle.width = rectangle.width * drawMatrixValues[0];
-        rectangle.height = rectangle.height * drawMatrixValues[4];
+        rectangle.x = rectangle.x * drawMatrixValues[Matrix.MSCALE_X] + drawMatrixValues[Matrix.MTRANS_X];
+        rectangle.y = rectangle.y * drawMatrixValues[Matrix.MSCALE_Y] + drawMatrixValues[Matrix.MTRANS_Y];
+        rectangle.width = rectangle.width * drawMatrixValues[Matrix.MSCALE_X];
+        rectangle.height = rectangle.height * drawMatrixValues[Matrix.MSCALE_Y];
         return rectangle;
     }
 

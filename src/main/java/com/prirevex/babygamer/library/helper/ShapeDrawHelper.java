@@ -302,7 +302,7 @@ public class ShapeDrawHelper {
 		}
 
 		float listWidth,listHeight,listBodyWidth,listBodyHeight,start_x,start_y,offx=0,offy=0;
-		float listRadio = (float)(rect.right - rect.left) / (rect.bottom-rect.top);
+		float listRadio = (rect.right - rect.left) / (rect.bottom-rect.top);
 		// Example, 5 items in a 300x100 rect: rows {2,3}, grid ratio 1.5 < 3, so height 100, width
 		// 150, and cells 50x50.
 		float originRadio = (float)maxLine / (float)lines.length;
@@ -329,7 +329,7 @@ public class ShapeDrawHelper {
 		// shorter side. The offsets are taken from the cell less its 10% margins (0.8 of it), the
 		// rectangle they are applied to below.
 		if ( picRadio > 1 ) {
-			picBodyHeight=(float)(picBodyHeight/picRadio);
+			picBodyHeight=picBodyHeight/picRadio;
 			offy=(float)((listBodyHeight-picBodyHeight)*0.5*0.8);
 		} else {
 			picBodyWidth=picBodyWidth*picRadio;

@@ -123,11 +123,11 @@ public class ActivityGameBase extends AdvertActivity {
             @Override
             public void onClick(View v) {
                 // alert
-                AlertDialog.Builder updateBuilder = new AlertDialog.Builder(ActivityGameBase.this);
-                updateBuilder.setTitle(ActivityGameBase.this.getResources().getString(R.string.app_comments_title));
-                updateBuilder.setCancelable(true);
-                updateBuilder.setMessage(ActivityGameBase.this.getResources().getString(R.string.app_comments_text));
-                updateBuilder.setPositiveButton(ActivityGameBase.this.getResources().getString(R.string.app_comments_submit), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder commentsBuilder = new AlertDialog.Builder(ActivityGameBase.this);
+                commentsBuilder.setTitle(ActivityGameBase.this.getResources().getString(R.string.app_comments_title));
+                commentsBuilder.setCancelable(true);
+                commentsBuilder.setMessage(ActivityGameBase.this.getResources().getString(R.string.app_comments_text));
+                commentsBuilder.setPositiveButton(ActivityGameBase.this.getResources().getString(R.string.app_comments_submit), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
@@ -140,7 +140,7 @@ public class ActivityGameBase extends AdvertActivity {
                     }
                 });
 
-                updateBuilder.create().show();
+                commentsBuilder.create().show();
             }
         });
         content_controls.addView(content_controls_addwall);
@@ -173,8 +173,8 @@ public class ActivityGameBase extends AdvertActivity {
             // position is the burst centre in content_star coordinates and needs at least two
             // elements. Half the star size is subtracted so each star is centred on it. Example:
             // position (500, 800) and a 40 px star give starX 480 and starY 780.
-            final int starX = (int)(position[0] - (double)starSize * 0.5);
-            final int starY = (int)(position[1] - (double)starSize * 0.5);
+            final int starX = (int)(position[0] - starSize * 0.5);
+            final int starY = (int)(position[1] - starSize * 0.5);
 
             MySuccessGoods content_star_star = new MySuccessGoods(this);
             content_star_star.setLayoutParams(new AbsoluteLayout.LayoutParams(starSize, starSize, starX, starY));
@@ -188,7 +188,7 @@ public class ActivityGameBase extends AdvertActivity {
                 "x",
                 new float[]{
                     starX,
-                    (float)starX + (float)(Math.cos(starAngle * Math.PI / 180) * (Math.random() * 300.0 * displayMetrics.density))
+                    starX + (float)(Math.cos(starAngle * Math.PI / 180) * (Math.random() * 300.0 * displayMetrics.density))
                 }
             );
             animList[iStar + countElem] = ObjectAnimator.ofFloat(
@@ -196,7 +196,7 @@ public class ActivityGameBase extends AdvertActivity {
                 "y",
                 new float[]{
                     starY,
-                    (float)starY + (float)(Math.sin(starAngle * Math.PI / 180) * (Math.random() * 300.0 * displayMetrics.density))
+                    starY + (float)(Math.sin(starAngle * Math.PI / 180) * (Math.random() * 300.0 * displayMetrics.density))
                 }
             );
             animList[iStar + countElem * 2] = ObjectAnimator.ofFloat(
@@ -205,10 +205,10 @@ public class ActivityGameBase extends AdvertActivity {
                 new float[]{1, 0}
             );
         }
-        AnimatorSet s1 = new AnimatorSet();
-        s1.playTogether(animList);
-        s1.setDuration(1000);
-        s1.addListener(new Animator.AnimatorListener() {
+        AnimatorSet starsAnimator = new AnimatorSet();
+        starsAnimator.playTogether(animList);
+        starsAnimator.setDuration(1000);
+        starsAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {}
             @Override
@@ -224,7 +224,7 @@ public class ActivityGameBase extends AdvertActivity {
             @Override
             public void onAnimationCancel(Animator animation) {}
         });
-        s1.start();
+        starsAnimator.start();
 
         // sound
         final MediaPlayer mediaPlayer = MediaPlayer.create(ActivityGameBase.this, R.raw.alert_success);
@@ -440,7 +440,7 @@ public class ActivityGameBase extends AdvertActivity {
         // pass as an outline, then in green on top. Swapping the two passes would hide the green.
         // The baseline sits half the text height below the centre to centre the glyphs. Example: a
         // 100 px view with 40 px bounds puts the baseline at 70 px.
-        canvas.drawText(text, (float)getWidth() * 0.5F, (float)getHeight() * 0.5F + (textBounds.bottom - textBounds.top) * 0.5F, paint);
+        canvas.drawText(text, getWidth() * 0.5F, getHeight() * 0.5F + (textBounds.bottom - textBounds.top) * 0.5F, paint);
 
         paint.reset();
         paint.setTextAlign(Paint.Align.CENTER);
@@ -448,7 +448,7 @@ public class ActivityGameBase extends AdvertActivity {
         paint.setFakeBoldText(true);
         paint.setColor(ColorHelper.GREEN);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
-        canvas.drawText(text, (float)getWidth() * 0.5F, (float)getHeight() * 0.5F + (textBounds.bottom - textBounds.top) * 0.5F, paint);
+        canvas.drawText(text, getWidth() * 0.5F, getHeight() * 0.5F + (textBounds.bottom - textBounds.top) * 0.5F, paint);
       }
     }
     protected class MySuccessStar extends View {
@@ -472,7 +472,7 @@ public class ActivityGameBase extends AdvertActivity {
         vectorCustom.background = background;
 
         // The star fills 70% of the view, centred, with a 5 dp white border around a yellow fill.
-        DrawRectangle draw = new DrawRectangle((double)getWidth() * 0.5D, (double)getHeight() * 0.5D, (double)getWidth() * 0.7D, (double)getHeight() * 0.7D);
+        DrawRectangle draw = new DrawRectangle(getWidth() * 0.5D, getHeight() * 0.5D, getWidth() * 0.7D, getHeight() * 0.7D);
 
         ShapeDrawHelper.setDrawVectorShape(canvas, ShapeDataHelper.getDataVector(ResVector.shapeStar, vectorCustom), draw);
       }
@@ -495,7 +495,7 @@ public class ActivityGameBase extends AdvertActivity {
             vectorCustom.border = null;
             vectorCustom.background = background;
 
-            DrawRectangle draw = new DrawRectangle((double)getWidth() * 0.5D, (double)getHeight() * 0.5D, (double)getWidth(), (double)getHeight());
+            DrawRectangle draw = new DrawRectangle(getWidth() * 0.5D, getHeight() * 0.5D, getWidth(), getHeight());
 
             ShapeDrawHelper.setDrawVectorShape(canvas, ShapeDataHelper.getDataVector(ResVector.shapeStar, vectorCustom), draw);
         }
@@ -511,7 +511,7 @@ public class ActivityGameBase extends AdvertActivity {
             this.displayMetrics = dm;
             // The colour is picked once per view, so redraws keep it. floor(random * size) gives
             // an index from 0 to size - 1, and an empty ColorHelper.colors would throw here.
-            this.color = ColorHelper.colors.get((int)Math.floor(Math.random() * (double)ColorHelper.colors.size()));
+            this.color = ColorHelper.colors.get((int)Math.floor(Math.random() * ColorHelper.colors.size()));
         }
 
         @SuppressLint("DrawAllocation")
@@ -523,14 +523,14 @@ public class ActivityGameBase extends AdvertActivity {
             paint.setAntiAlias(true);
             paint.setColor(Color.WHITE);
             // This is the outer white card, with a corner radius of 1.5 × margin dp.
-            canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), VarHelper.margin * (float)this.displayMetrics.density * 1.5F, VarHelper.margin * (float)this.displayMetrics.density * 1.5F, paint);
+            canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), VarHelper.margin * this.displayMetrics.density * 1.5F, VarHelper.margin * this.displayMetrics.density * 1.5F, paint);
 
             paint.reset();
             paint.setAntiAlias(true);
             // The inner panel is the chosen colour at alpha 100 of 255. It is inset by margin dp
             // on each side with the smaller radius of margin dp, so a white rim shows around it.
             paint.setColor(Color.argb(100, this.color.r, this.color.g, this.color.b));
-            canvas.drawRoundRect(new RectF(VarHelper.margin * (float)displayMetrics.density, VarHelper.margin * (float)displayMetrics.density, getWidth() - VarHelper.margin * (float)displayMetrics.density, getHeight() - VarHelper.margin * (float)displayMetrics.density), VarHelper.margin * (float)displayMetrics.density, VarHelper.margin * (float)displayMetrics.density, paint);
+            canvas.drawRoundRect(new RectF(VarHelper.margin * displayMetrics.density, VarHelper.margin * displayMetrics.density, getWidth() - VarHelper.margin * displayMetrics.density, getHeight() - VarHelper.margin * displayMetrics.density), VarHelper.margin * displayMetrics.density, VarHelper.margin * displayMetrics.density, paint);
         }
     }
 }

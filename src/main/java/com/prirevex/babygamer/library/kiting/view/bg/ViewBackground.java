@@ -92,13 +92,13 @@ public class ViewBackground extends View {
                 case Background.multi_cirque_ring:
                     float space = 15 * displayMetrics.density;
                     int count; // 上下外扩 10个单位（不考虑椭圆）
-                    float radio;
+                    float radiusStep;
                     if (w > h) {
                         count = 10;
-                        radio = w / 20;
+                        radiusStep = w / 20;
                     } else {
                         count = 10;
-                        radio = h / 20;
+                        radiusStep = h / 20;
                     }
                     // Both branches set 10, so there are always 20 rings, each one step of the
                     // longer side/20 further out. With w 1000 the radii are 0, 50 … 950.
@@ -116,7 +116,7 @@ public class ViewBackground extends View {
                         // The ring stroke is a fixed 15dp, centred on each radius.
                         paint.setStrokeWidth(space);
                         paint.setStrokeCap(Paint.Cap.SQUARE);
-                        canvas.drawCircle(x, y, i * radio, paint);
+                        canvas.drawCircle(x, y, i * radiusStep, paint);
                     }
 
                     paint.reset();

@@ -73,13 +73,13 @@ public class DrawCartoonAnimation extends DrawCartoonInSurfaceView {
         if (eagleVectorRadio > eagleStreenWidth / eagleStreenHeight) {
             // Matrix values 0, 2 and 5 are read as scale, x translation and y translation. The
             // start point is the screen centre mapped back into content space.
-            eagleFrom.x = (eagleStreenWidth * 0.5 - eagleMatrixValues[2]) / eagleRectangle.width * getWidth();
-            eagleFrom.y = (eagleStreenHeight * 0.5 - eagleMatrixValues[5] - (eagleStreenHeight - eagleStreenWidth / eagleVectorRadio) * 0.5 * eagleMatrixValues[0]) / eagleRectangle.height * getHeight();
+            eagleFrom.x = (eagleStreenWidth * 0.5 - eagleMatrixValues[Matrix.MTRANS_X]) / eagleRectangle.width * getWidth();
+            eagleFrom.y = (eagleStreenHeight * 0.5 - eagleMatrixValues[Matrix.MTRANS_Y] - (eagleStreenHeight - eagleStreenWidth / eagleVectorRadio) * 0.5 * eagleMatrixValues[Matrix.MSCALE_X]) / eagleRectangle.height * getHeight();
         } else {
-            eagleFrom.x = (eagleStreenWidth * 0.5 - eagleMatrixValues[2] - (eagleStreenWidth - eagleStreenHeight * eagleVectorRadio) * 0.5 * eagleMatrixValues[0]) / eagleRectangle.width * getWidth();
-            eagleFrom.y = (eagleStreenHeight * 0.5 - eagleMatrixValues[5]) / eagleRectangle.height * getHeight();
+            eagleFrom.x = (eagleStreenWidth * 0.5 - eagleMatrixValues[Matrix.MTRANS_X] - (eagleStreenWidth - eagleStreenHeight * eagleVectorRadio) * 0.5 * eagleMatrixValues[Matrix.MSCALE_X]) / eagleRectangle.width * getWidth();
+            eagleFrom.y = (eagleStreenHeight * 0.5 - eagleMatrixValues[Matrix.MTRANS_Y]) / eagleRectangle.height * getHeight();
         }
-        eagleFrom.scale = eagleMatrixValues[0];
+        eagleFrom.scale = eagleMatrixValues[Matrix.MSCALE_X];
         eagleFrom.rotation = 0;
 
         eagleTo = new DrawEagleTrans2d();
@@ -170,7 +170,7 @@ public class DrawCartoonAnimation extends DrawCartoonInSurfaceView {
                     DrawEagleHelper.setEagleFlyingUpdate(drawEagleFlyingSpeed * (startTime - dragEagleAccelerationStartsAt) + (dragEagleAccelerationStartsAt - dragEagleStartTimer),
                             drawEagleFlyingValue);
                     Matrix eagleMatrix = new Matrix();
-                    eagleMatrix.preScale((float) drawEagleFlyingValue.eagleTranslate2d.scale, (float) drawEagleFlyingValue.eagleTranslate2d.scale);
+                    eagleMatrix.preScale(drawEagleFlyingValue.eagleTranslate2d.scale, drawEagleFlyingValue.eagleTranslate2d.scale);
                     // Converts the content-space centre back to a screen translation. It mirrors
                     // the start-point formulas above, including the letterbox margin.
                     if (eagleVectorRadio > eagleStreenWidth / eagleStreenHeight) {

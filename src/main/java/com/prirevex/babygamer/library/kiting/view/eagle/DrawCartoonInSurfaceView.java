@@ -338,17 +338,17 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
 
         @SuppressLint({"ClickableViewAccessibility", "FloatMath", "InflateParams"})
         @Override
-        public boolean onTouch(View view, MotionEvent even) {
+        public boolean onTouch(View view, MotionEvent event) {
 
             // ACTION_MASK strips the pointer index bits, so POINTER_DOWN and POINTER_UP match for
             // any finger.
-            switch (even.getAction() & MotionEvent.ACTION_MASK) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_UP:
                     if (currentTouchType==DRAG) {
                         // Counts as a tap only if the finger moved at most 10 px. A move of (6, 8)
                         // is exactly 10 and still selects.
-                        if (Math.sqrt((startPoint.x - even.getX()) * (startPoint.x - even.getX()) + (startPoint.y - even.getY()) * (startPoint.y - even.getY()))<=10) {
-                            int tmpSelectIndex = ShapeDrawHelper.getSelectLayer(drawCartoon, true, drawEagleVector_start, drawEagleVector_space, getDrawMatrixValues(), getWidth(), getHeight(), even.getX(), even.getY(), 4 * drawDisplayMetrics.density);
+                        if (Math.sqrt((startPoint.x - event.getX()) * (startPoint.x - event.getX()) + (startPoint.y - event.getY()) * (startPoint.y - event.getY()))<=10) {
+                            int tmpSelectIndex = ShapeDrawHelper.getSelectLayer(drawCartoon, true, drawEagleVector_start, drawEagleVector_space, getDrawMatrixValues(), getWidth(), getHeight(), event.getX(), event.getY(), 4 * drawDisplayMetrics.density);
                             if (tmpSelectIndex != -1) {
                                 setSelected(tmpSelectIndex, true);
                                 DrawVector tmpShapedata = drawCartoon.datas.get(tmpSelectIndex);
@@ -372,7 +372,7 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
                     // reset by setData or a surface change.
                     nowMatrix.set(drawMatrix);
                     savedMatrix.set(nowMatrix);
-                    startPoint.set(even.getX(), even.getY());
+                    startPoint.set(event.getX(), event.getY());
                     currentTouchType=DRAG;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
@@ -380,9 +380,9 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
                     // The matrix, midpoint and finger distance at the moment the second finger
                     // lands are the baseline for the whole pinch.
                     savedMatrix.set(nowMatrix);
-                    middlePoint.set((even.getX(0) + even.getX(1)) / 2,
-                            (even.getY(0) + even.getY(1)) / 2);
-                    oldDist = spacing(even);
+                    middlePoint.set((event.getX(0) + event.getX(1)) / 2,
+                            (event.getY(0) + event.getY(1)) / 2);
+                    oldDist = spacing(event);
                     currentTouchType=ZOOM;
 
                     break;
@@ -398,13 +398,13 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
                         // Each move restarts from savedMatrix, so the offset is the total since
                         // the finger went down, not a sum of per-event steps.
                         nowMatrix.set(savedMatrix);
-                        nowMatrix.postTranslate(even.getX() - startPoint.x, even.getY() - startPoint.y);
+                        nowMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
                     }else if (currentTouchType==ZOOM) {
 
-                        newDist = spacing(even);
+                        newDist = spacing(event);
                         PointF middle_current = new PointF();
-                        middle_current.set((even.getX(0) + even.getX(1)) / 2,
-                                (even.getY(0) + even.getY(1)) / 2);
+                        middle_current.set((event.getX(0) + event.getX(1)) / 2,
+                                (event.getY(0) + event.getY(1)) / 2);
 
 
                         float mx = middle_current.x - middlePoint.x;
@@ -433,11 +433,11 @@ public class DrawCartoonInSurfaceView extends SurfaceView implements SurfaceHold
          * Distance between the first two pointers of the event.
          */
         @SuppressLint("FloatMath")
-        private float spacing(MotionEvent even) {
+        private float spacing(MotionEvent event) {
             // Only pointers 0 and 1 are used. This is reached only in ZOOM, after a second pointer
             // went down.
-            float x = even.getX(0) - even.getX(1);
-            float y = even.getY(0) - even.getY(1);
+            float x = event.getX(0) - event.getX(1);
+            float y = event.getY(0) - event.getY(1);
             return (float) Math.sqrt(x * x + y * y);
         }
     }
