@@ -105,11 +105,11 @@ public class ActivityBegin extends AdvertActivity
 				SharedPreferences.Editor editor = share.edit();
 				editor.putInt("commented", 1);
 				editor.commit();
-				AlertDialog.Builder updateBuilder=new AlertDialog.Builder(this);
-				updateBuilder.setTitle(getResources().getString(R.string.app_comments_title));
-				updateBuilder.setCancelable(true);
-				updateBuilder.setMessage(getResources().getString(R.string.app_comments_text));
-				updateBuilder.setPositiveButton(getResources().getString(R.string.app_comments_submit),new DialogInterface.OnClickListener() {
+				AlertDialog.Builder commentsBuilder=new AlertDialog.Builder(this);
+				commentsBuilder.setTitle(getResources().getString(R.string.app_comments_title));
+				commentsBuilder.setCancelable(true);
+				commentsBuilder.setMessage(getResources().getString(R.string.app_comments_text));
+				commentsBuilder.setPositiveButton(getResources().getString(R.string.app_comments_submit),new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog,int which) {
 						dialog.dismiss();
@@ -122,7 +122,7 @@ public class ActivityBegin extends AdvertActivity
 						}
 					}
 				});
-				updateBuilder.create().show();
+				commentsBuilder.create().show();
 			}
 		}
 		//载入次Activity
@@ -130,7 +130,7 @@ public class ActivityBegin extends AdvertActivity
 
 		//设置背景
 		content_background=(FrameLayout) findViewById(R.id.content_background);
-		DrawThemeColor theme=ColorHelper.getTheme((int)0);
+		DrawThemeColor theme=ColorHelper.getTheme(0);
 		ViewBackground background_view=new ViewBackground(this,new ViewBackground.Background(ViewBackground.Background.getType(),theme.background_back,theme.background_front1,theme.background_front2));
 		background_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		content_background.addView(background_view);

@@ -133,9 +133,9 @@ public class ActivityGameClickSelectWordInParagraph extends ActivityGameBase {
         set.start();
     }
     private void gameClose() {
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(myContentBubbleView, "y", myContentBubbleView.getTop(), myContentBubbleView.getTop() + (50 * displayMetrics.density));
+        ObjectAnimator moveOut = ObjectAnimator.ofFloat(myContentBubbleView, "y", myContentBubbleView.getTop(), myContentBubbleView.getTop() + (50 * displayMetrics.density));
         ObjectAnimator fadeOutPre1 = ObjectAnimator.ofFloat(myContentBubbleView, "alpha", 1f, 0f);
-        Animator allAnimator[] = {moveIn, fadeOutPre1};
+        Animator allAnimator[] = {moveOut, fadeOutPre1};
         AnimatorSet set = new AnimatorSet();
         set.playTogether(allAnimator);
         set.setDuration(250);
@@ -241,14 +241,14 @@ public class ActivityGameClickSelectWordInParagraph extends ActivityGameBase {
                             location[1] = (int) (location[1] + v.getHeight() * 0.5);
                             alertStar(location, new OnSuccessWaitingListener() {
                                 @Override
-                                public void onEnd(String token) {
+                                public void onEnd(String tag) {
                                     // Ten successes fill the progress bar, and the success alert
                                     // resets it to 0 before the next round. Otherwise each round
                                     // goes straight to gameClose.
                                     if (content_game_main_progress.getProgress() >= 10) {
                                         alertSuccess(new OnClickListener() {
                                             @Override
-                                            public void onReset(String token) {
+                                            public void onReset(String tag) {
                                                 content_game_main_progress.setProgress(0);
                                                 gameClose();
                                             }
@@ -577,10 +577,10 @@ private class MyCaptionView extends View {
                             select_rect.bottom = rect.bottom;
                         }
                         else {
-                            select_rect.left = (int) Math.min(select_rect.left, rect.left);
-                            select_rect.top = (int) Math.min(select_rect.top, rect.top);
-                            select_rect.right = (int) Math.max(select_rect.right, rect.right);
-                            select_rect.bottom = (int) Math.max(select_rect.bottom, rect.bottom);
+                            select_rect.left = Math.min(select_rect.left, rect.left);
+                            select_rect.top = Math.min(select_rect.top, rect.top);
+                            select_rect.right = Math.max(select_rect.right, rect.right);
+                            select_rect.bottom = Math.max(select_rect.bottom, rect.bottom);
                         }
 
                         /**select text**/

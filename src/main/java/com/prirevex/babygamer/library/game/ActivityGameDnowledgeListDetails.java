@@ -86,11 +86,11 @@ public class ActivityGameDnowledgeListDetails extends ActivityGameBase {
         content_game_main_content_parent.addView(content_game_main_content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // 添加标题
-        MyCaptionView content_answer_result = new MyCaptionView(this, ActivityGameDnowledgeListHelper.title);
+        MyCaptionView content_game_main_caption = new MyCaptionView(this, ActivityGameDnowledgeListHelper.title);
         // Height of (title + 2 * margin) dp, converted to px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((VarHelper.title + VarHelper.margin * 2) * displayMetrics.density));
         // Added after the content view, so the caption draws over the top of the animation.
-        content_game_main_content_parent.addView(content_answer_result, layoutParams);
+        content_game_main_content_parent.addView(content_game_main_caption, layoutParams);
     }
 
     @Override

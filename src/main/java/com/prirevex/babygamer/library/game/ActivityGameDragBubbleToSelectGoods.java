@@ -167,13 +167,13 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
                                 layout_add = layout_add + layout_list[layout_index++];
                             }
                             // Both branches give 0.0f, so the angle offset is always 0.
-                            float color_temp = 2 * ((((index + 1) % 2) > 0) ? 0.0f : 0.0f);
+                            float angle_offset = 2 * ((((index + 1) % 2) > 0) ? 0.0f : 0.0f);
                             // 360 / ring size is integer division: 3 gives 120°, 5 gives 72° and 8
                             // gives 45°. The ring radius is bubble size times (ring index + 1),
                             // and subtracting half a bubble turns the centre point into the view's
                             // top-left corner.
-                            float t_x = (float) (displayMetrics.widthPixels * 0.5 + Math.cos(((360 / layout_list[layout_index] * (index - layout_add)) + color_temp) * Math.PI / 180.0f) * (myContentBubbleSize * (layout_index + 1)) - myContentBubbleSize * 0.5);
-                            float t_y = (float) ((displayMetrics.heightPixels - offsetBottom) * 0.5 + Math.sin(((360 / layout_list[layout_index] * (index - layout_add)) + color_temp) * Math.PI / 180.0f) * (myContentBubbleSize * (layout_index + 1)) - myContentBubbleSize * 0.5);
+                            float t_x = (float) (displayMetrics.widthPixels * 0.5 + Math.cos(((360 / layout_list[layout_index] * (index - layout_add)) + angle_offset) * Math.PI / 180.0f) * (myContentBubbleSize * (layout_index + 1)) - myContentBubbleSize * 0.5);
+                            float t_y = (float) ((displayMetrics.heightPixels - offsetBottom) * 0.5 + Math.sin(((360 / layout_list[layout_index] * (index - layout_add)) + angle_offset) * Math.PI / 180.0f) * (myContentBubbleSize * (layout_index + 1)) - myContentBubbleSize * 0.5);
                             // The view is the bubble size plus one margin on each side, so
                             // shifting back by one margin keeps the bubble itself centred on the
                             // computed point.
@@ -250,14 +250,14 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
                                                     alertStar(location, new ActivityGameBase.OnSuccessWaitingListener() {
 
                                                         @Override
-                                                        public void onEnd(String myResult) {
+                                                        public void onEnd(String tag) {
                                                             // Ten completed rounds trigger the success alert;
                                                             // any smaller count goes straight to a new round.
                                                             if(content_game_main_progress.getProgress() >= 10) {
                                                                 alertSuccess(new ActivityGameBase.OnClickListener() {
 
                                                                     @Override
-                                                                    public void onReset(String myResult) {
+                                                                    public void onReset(String tag) {
                                                                         // Progress goes back to zero before a fresh round
                                                                         // starts.
                                                                         content_game_main_progress.setProgress(0);
@@ -521,10 +521,10 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
 
         public void animatorXY(float newX, float newY, final OnGameAnimatorListener listener) {
             Animator[] anims = {ObjectAnimator.ofFloat(this, "x", this.getX(), newX), ObjectAnimator.ofFloat(this, "y", this.getY(), newY)};
-            AnimatorSet s1 = new AnimatorSet();
-            s1.playTogether(anims);
-            s1.setDuration(250);
-            s1.addListener(new Animator.AnimatorListener() {
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(anims);
+            animatorSet.setDuration(250);
+            animatorSet.addListener(new Animator.AnimatorListener() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -549,7 +549,7 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
 
                 }
             });
-            s1.start();
+            animatorSet.start();
         }
 
         public void setOnGameTouchListener(OnGameTouchListener listener) {
@@ -675,11 +675,11 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
         AnimatorSet s_alpha = new AnimatorSet();
         s_alpha.playTogether(anims_alpha);
         s_alpha.setDuration(250);
-        AnimatorSet s1 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         // All answers move home together over 250 ms, then fade out over 250 ms, and only after
         // that is the next round loaded.
-        s1.playSequentially(s_xy, s_alpha);
-        s1.addListener(new Animator.AnimatorListener() {
+        animatorSet.playSequentially(s_xy, s_alpha);
+        animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -701,7 +701,7 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
 
             }
         });
-        s1.start();
+        animatorSet.start();
     }
 
     private MyGameParam gameReset(int count) {

@@ -216,14 +216,14 @@ public class ActivityGameDragBubbleToSortParagraph extends ActivityGameBase {
                                                 location[1] = (int)(location[1]+content_game_main_content.getHeight()*0.5);
                                                 alertStar(location, new OnSuccessWaitingListener() {
                                                     @Override
-                                                    public void onEnd(String addition) {
+                                                    public void onEnd(String tag) {
                                                         // At progress 10 the success dialog is shown, and
                                                         // its reset sets progress back to 0 before the next
                                                         // round. Below 10 the next round starts at once.
                                                         if(content_game_main_progress.getProgress()>=10){
                                                             alertSuccess(new OnClickListener() {
                                                                 @Override
-                                                                public void onReset(String addition) {
+                                                                public void onReset(String tag) {
                                                                     content_game_main_progress.setProgress(0);
                                                                     gameClose();
                                                                 }
@@ -393,13 +393,13 @@ public class ActivityGameDragBubbleToSortParagraph extends ActivityGameBase {
         s_alpha.setDuration(250);
 
 
-        AnimatorSet s1 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         // Movement finishes before the fade starts. The next round opens only when both are done.
-        s1.playSequentially(
+        animatorSet.playSequentially(
                 s_xy,
                 s_alpha
         );
-        s1.addListener(new Animator.AnimatorListener() {
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -420,7 +420,7 @@ public class ActivityGameDragBubbleToSortParagraph extends ActivityGameBase {
             }
         });
 
-        s1.start();
+        animatorSet.start();
     }
 
     private class MyGameParam{
@@ -553,13 +553,13 @@ public class ActivityGameDragBubbleToSortParagraph extends ActivityGameBase {
         public void animatorXY(float newX,float newY){
             Animator[] animators_x_list = {ObjectAnimator.ofFloat(this, "x", new float[]{this.getX(), newX})};
             Animator[] animators_y_list = {ObjectAnimator.ofFloat(this, "y", new float[]{this.getY(), newY})};
-            AnimatorSet s1 = new AnimatorSet();
-            s1.playTogether(
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
                     animators_x_list[0],
                     animators_y_list[0]
             );
-            s1.setDuration(250);
-            s1.start();
+            animatorSet.setDuration(250);
+            animatorSet.start();
         }
 
         public void setOnGameTouchListener(OnGameTouchListener l) {

@@ -324,12 +324,12 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 																    viewLocation[1] = (int) (viewLocation[1] + content_game_main_content.getHeight() * 0.5);
 																    alertStar(viewLocation, new OnSuccessWaitingListener() {
 															                @Override
-															                public void onEnd(String scene) {
+															                public void onEnd(String tag) {
 															                    if(content_game_main_progress.getProgress() >= 10)
 															                    {
 																                    alertSuccess(new OnClickListener() {
 																	                        @Override
-																	                        public void onReset(String scene) {
+																	                        public void onReset(String tag) {
 																	                            content_game_main_progress.setProgress(0);
 																	                            gameClose();
 																	                        }
@@ -372,7 +372,7 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 			myContentBubbleAnswers.mark.recycle();
 			for (int i = 0; i < myContentBubbleAnswers.list.size(); i++)
 			{
-				MyAnswerParam param = (MyAnswerParam) myContentBubbleAnswers.list.get(i);
+				MyAnswerParam param = myContentBubbleAnswers.list.get(i);
 				param.resourse.recycle();
 			}
 		}
@@ -439,7 +439,7 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 				oldlist = new ArrayList<MyAnswerParam>();
 				for (int i = 0; i < resgoods.size(); i++)
 				{
-					String[] resgood = (String[]) resgoods.get(i);
+					String[] resgood = resgoods.get(i);
 					MyAnswerParam good = new MyAnswerParam();
 					if (country.equals("cn"))
 						good.name = resgood[1];
@@ -541,7 +541,7 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 			// Uses myContentBubbleList, not the layout's children. bringToFront() reorders the
 			// children on every touch, while this list keeps creation order, which matches the
 			// order of answers.list.
-			MyAnimationParam param = (MyAnimationParam) myContentBubbleList.get(i);
+			MyAnimationParam param = myContentBubbleList.get(i);
 			((MyContentAnswerBubbleView) param.obj).setAnswer(myContentBubbleAnswers.list.get(i));
 			// A random 200-500 ms fade-in per cell, so a new deal does not appear all at once.
 			ObjectAnimator.ofFloat(param.obj, "alpha", new float[] {0, 1}).setDuration((long) (200 + Math.random() * 300)).start();

@@ -869,10 +869,10 @@ public class ActivityGameHandLiftBubbleClickYesOrNo extends ActivityGameBase {
 				float height = 0;
 				DrawCartoon data = ShapeDataHelper.getDataCartoon(resource, null);
 				if (data.ratio > 1) {
-					width = (float) (size * 0.9f);
+					width = size * 0.9f;
 					height = (float) (width / data.ratio);
 				} else {
-					height = (float) (size * 0.9f);
+					height = size * 0.9f;
 					width = (float) (height * data.ratio);
 				}
 
@@ -1061,28 +1061,28 @@ public class ActivityGameHandLiftBubbleClickYesOrNo extends ActivityGameBase {
 
 				DrawCartoon data = ShapeDataHelper.getDataCartoon(param.resource, null);
 
-				float ratio_old = rect.right - rect.left;
-				float ratio_old_height = rect.bottom - rect.top;
-				Log.i("bubble_view", "old size:" + ratio_old + "," + ratio_old_height);
+				float old_width = rect.right - rect.left;
+				float old_height = rect.bottom - rect.top;
+				Log.i("bubble_view", "old size:" + old_width + "," + old_height);
 				
-				float ratio_new = 0;
-				float ratio_new_height = 0;
+				float new_width = 0;
+				float new_height = 0;
 				// The cartoon is fitted into rect with its aspect ratio kept. For a 100 × 80 rect
 				// (ratio 1.25) and data.ratio 2, the width limits it and it is drawn 100 × 50,
 				// centred in rect.
-				if (data.ratio > ratio_old / ratio_old_height) {
-					ratio_new = ratio_old;
-					ratio_new_height = (float) (ratio_new / data.ratio);
+				if (data.ratio > old_width / old_height) {
+					new_width = old_width;
+					new_height = (float) (new_width / data.ratio);
 				} else {
-					ratio_new_height = ratio_old_height;
-					ratio_new = (float) (ratio_new_height * data.ratio);
+					new_height = old_height;
+					new_width = (float) (new_height * data.ratio);
 				}
-				Log.i("bubble_view", "new size:" + ratio_new + "," + ratio_new_height);
+				Log.i("bubble_view", "new size:" + new_width + "," + new_height);
 				
 				ShapeDrawHelper.setDrawCartoonShape(canvas, data,
-						new DrawRectangle(rect.left + ratio_old * 0.5, rect.top
-								+ ratio_old_height * 0.5, ratio_new,
-								ratio_new_height));
+						new DrawRectangle(rect.left + old_width * 0.5, rect.top
+								+ old_height * 0.5, new_width,
+								new_height));
 			} else {
 				// The bubble has three layers, all centred at (width / 2, width × radius). First a
 				// faint full circle at alpha 30, then a white disc inset by the shadow, then the

@@ -193,14 +193,14 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
                                         locatin[1] += content_game_main_content.getHeight() * 0.5;
                                         alertStar(locatin,new OnSuccessWaitingListener() {
                                             @Override
-                                            public void onEnd(String type) {
+                                            public void onEnd(String tag) {
                                                 // Ten solved puzzles complete a set. Progress then
                                                 // goes back to 0 before the next puzzle, and
                                                 // otherwise the next puzzle starts straight away.
                                                 if(content_game_main_progress.getProgress() >= 10){
                                                     alertSuccess(new OnClickListener() {
                                                         @Override
-                                                        public void onReset(String type) {
+                                                        public void onReset(String tag) {
                                                             content_game_main_progress.setProgress(0);
                                                             gameClose();
                                                         }
@@ -417,8 +417,8 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
             }else{
                 game.caption = goods[3];
             }
-            DrawCartoon source_OldMan = ShapeDataHelper.getDataCartoon(goods[0],null);
-            game.radio = (float)source_OldMan.ratio;
+            DrawCartoon goods_cartoon = ShapeDataHelper.getDataCartoon(goods[0],null);
+            game.radio = (float)goods_cartoon.ratio;
             if(game.radio > 1){
                 game.width = (displayMetrics.widthPixels - VarHelper.margin * 2 * 2 * displayMetrics.density);
                 if(game.width > size) game.width = size;
@@ -434,7 +434,7 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
             pic = Bitmap.createBitmap((int)(game.width),(int)game.height, Bitmap.Config.ARGB_4444);
             Canvas cavs = new Canvas(pic);
             //draw res
-            ShapeDrawHelper.setDrawCartoonShape(cavs,source_OldMan, new DrawRectangle(pic.getWidth()*0.5, pic.getHeight()*0.5, pic.getWidth(), pic.getHeight()));
+            ShapeDrawHelper.setDrawCartoonShape(cavs,goods_cartoon, new DrawRectangle(pic.getWidth()*0.5, pic.getHeight()*0.5, pic.getWidth(), pic.getHeight()));
         }
 
         game.list_area = new ArrayList<>();

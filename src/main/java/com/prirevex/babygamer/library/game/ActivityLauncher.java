@@ -279,7 +279,7 @@ public class ActivityLauncher extends AdvertActivity {
                             // Cover fit: the icon is scaled so it fills the whole icon rect and
                             // the overflow is cut off. A wider icon matches the rect height. For
                             // example, a 200x100 icon in a 50x50 rect becomes 100x50.
-                            if ((float) icon.getWidth() / (float) icon.getHeight() > (float) modelFrameIconRect.width / (float) modelFrameIconRect.height) {
+                            if ((float) icon.getWidth() / (float) icon.getHeight() > modelFrameIconRect.width / modelFrameIconRect.height) {
                                 maskImageHeight = modelFrameIconRect.height;
                                 maskImageWidth = maskImageHeight * ((float) icon.getWidth() / (float) icon.getHeight());
                             } else {
@@ -289,8 +289,8 @@ public class ActivityLauncher extends AdvertActivity {
 
                             // Centres the scaled icon on the rect. The offset goes negative when
                             // the icon overflows, as in the -25 x offset of the 100x50 example.
-                            float maskImageX = (float) modelFrameIconRect.x + ((float) modelFrameIconRect.width - maskImageWidth) * 0.5f;
-                            float maskImageY = (float) modelFrameIconRect.y + ((float) modelFrameIconRect.height - maskImageHeight) * 0.5f;
+                            float maskImageX = modelFrameIconRect.x + (modelFrameIconRect.width - maskImageWidth) * 0.5f;
+                            float maskImageY = modelFrameIconRect.y + (modelFrameIconRect.height - maskImageHeight) * 0.5f;
 
                             Bitmap pic = Bitmap.createBitmap((int) wholeBodyWidth, (int) wholeBodyHeight, Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(pic);
@@ -318,18 +318,18 @@ public class ActivityLauncher extends AdvertActivity {
                             paint.setColor(Color.argb(100, 0, 0, 0));
                             // The corner radius is half the rect height, which gives the title bar
                             // fully round ends.
-                            newCanvas.drawRoundRect(new RectF((float) modelFrameTitleRect.x, (float) modelFrameTitleRect.y, (float) modelFrameTitleRect.x + (float) modelFrameTitleRect.width, (float) modelFrameTitleRect.y + (float) modelFrameTitleRect.height), (float) modelFrameTitleRect.height * 0.5f, (float) modelFrameTitleRect.height * 0.5f, paint);
+                            newCanvas.drawRoundRect(new RectF(modelFrameTitleRect.x, modelFrameTitleRect.y, modelFrameTitleRect.x + modelFrameTitleRect.width, modelFrameTitleRect.y + modelFrameTitleRect.height), modelFrameTitleRect.height * 0.5f, modelFrameTitleRect.height * 0.5f, paint);
 
                             paint.reset();
                             paint.setAntiAlias(true);
                             paint.setTextAlign(Paint.Align.CENTER);     //居中
-                            paint.setTextSize((float) modelFrameTitleRect.height * 0.8f);
+                            paint.setTextSize(modelFrameTitleRect.height * 0.8f);
                             paint.setFakeBoldText(true);
                             paint.setColor(Color.argb(255, 255, 255, 255));
                             paint.setTypeface(Typeface.DEFAULT_BOLD);
                             // The baseline is the rect centre minus half of (descent + ascent).
                             // Ascent is negative, so this centres the text vertically.
-                            newCanvas.drawText(wholeBodyPerson.name, (float) modelFrameTitleRect.x + (float) modelFrameTitleRect.width * 0.5f, (float) modelFrameTitleRect.y + (float) modelFrameTitleRect.height * 0.5f - (paint.getFontMetrics().descent + paint.getFontMetrics().ascent) * 0.5f, paint);
+                            newCanvas.drawText(wholeBodyPerson.name, modelFrameTitleRect.x + modelFrameTitleRect.width * 0.5f, modelFrameTitleRect.y + modelFrameTitleRect.height * 0.5f - (paint.getFontMetrics().descent + paint.getFontMetrics().ascent) * 0.5f, paint);
 
                             wholeBodyPerson.iconBitmapThumb = newPic;
                             wholeList.add(wholeBodyPerson);

@@ -392,14 +392,14 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
             advertsList.setLayoutParams(advertsListLayout);
             advertsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @SuppressLint("NewApi") @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    Log.i("zhr", "" + arg2);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Log.i("zhr", "" + position);
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newList.getJSONObject(arg2).getString("download"))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newList.getJSONObject(position).getString("download"))));
                         // JSONArray.remove(int) exists only from API 19 (KITKAT). On older devices
                         // the opened entry stays in the list.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            newList.remove(arg2);
+                            newList.remove(position);
                             advertsListAdapter.notifyDataSetChanged();
                             // Once the last entry is gone, the title and the list are hidden
                             // together.
@@ -720,17 +720,17 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View convertView1 = new RelativeLayout(getActivity());
+            View cellView = new RelativeLayout(getActivity());
             // Each game cell is 120 dp high, with the drawn view inset by one margin on every
             // side.
-            convertView1.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, (int)(120*displayMetrics.density)));
+            cellView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, (int)(120*displayMetrics.density)));
 
             RelativeLayout.LayoutParams listViewLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             listViewLayout.setMargins((int)(VarHelper.margin*displayMetrics.density), (int)(VarHelper.margin*displayMetrics.density), (int)(VarHelper.margin*displayMetrics.density), (int)(VarHelper.margin*displayMetrics.density));
 
             GameGridListView listView = new GameGridListView(getActivity(), adapterList.get(position), position, ((GameGridDisabledScroller)parent).type);
-            ((RelativeLayout)convertView1).addView(listView, listViewLayout);
-            return convertView1;
+            ((RelativeLayout)cellView).addView(listView, listViewLayout);
+            return cellView;
         }
     }
 
@@ -798,8 +798,8 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
             // around it.
             Bitmap bitmap = ActivityLauncher.wholeList.get(position).iconBitmapThumb;
 
-            View convertView1 = new RelativeLayout(context);
-            convertView1.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            View cellView = new RelativeLayout(context);
+            cellView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             imageLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -809,8 +809,8 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
             ImageView image = new ImageView(context);
             image.setImageBitmap(bitmap);
             image.setLayoutParams(imageLayout);
-            ((RelativeLayout)convertView1).addView(image);
-            return convertView1;
+            ((RelativeLayout)cellView).addView(image);
+            return cellView;
         }
     }
 
