@@ -191,7 +191,7 @@ public class ActivityGameClickSelectWordInParagraph extends ActivityGameBase {
 
 
         /**Progressbar**/
-        content_game_main_progress = new ViewProgress(this, displayMetrics, 10, VarHelper.title * displayMetrics.density, 200 * displayMetrics.density, offsetTop);
+        content_game_main_progress = new ViewProgress(this, displayMetrics, levelsCount, VarHelper.title * displayMetrics.density, 200 * displayMetrics.density, offsetTop);
         content_view.addView(content_game_main_progress, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((VarHelper.title + (VarHelper.margin * 2)) * displayMetrics.density)));
 
 
@@ -245,7 +245,7 @@ public class ActivityGameClickSelectWordInParagraph extends ActivityGameBase {
                                     // Ten successes fill the progress bar, and the success alert
                                     // resets it to 0 before the next round. Otherwise each round
                                     // goes straight to gameClose.
-                                    if (content_game_main_progress.getProgress() >= 10) {
+                                    if (content_game_main_progress.getProgress() >= levelsCount) {
                                         alertSuccess(new OnClickListener() {
                                             @Override
                                             public void onReset(String tag) {

@@ -91,7 +91,7 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
         content_game_main_frame.addView(content_frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         /*title_bar_content*/
-        this.content_game_main_progress = new ViewProgress(this, this.displayMetrics, 10, VarHelper.title * this.displayMetrics.density, 200 * this.displayMetrics.density, this.offsetTop);
+        this.content_game_main_progress = new ViewProgress(this, this.displayMetrics, levelsCount, VarHelper.title * this.displayMetrics.density, 200 * this.displayMetrics.density, this.offsetTop);
         content_frame.addView(this.content_game_main_progress, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((VarHelper.title + VarHelper.margin * 2) * this.displayMetrics.density)));
 
         /*instruction_bar_content*/
@@ -253,7 +253,7 @@ public class ActivityGameDragBubbleToSelectGoods extends ActivityGameBase {
                                                         public void onEnd(String tag) {
                                                             // Ten completed rounds trigger the success alert;
                                                             // any smaller count goes straight to a new round.
-                                                            if(content_game_main_progress.getProgress() >= 10) {
+                                                            if(content_game_main_progress.getProgress() >= levelsCount) {
                                                                 alertSuccess(new ActivityGameBase.OnClickListener() {
 
                                                                     @Override

@@ -92,7 +92,7 @@ public class ActivityGameDragBubbleToSortParagraph extends ActivityGameBase {
         content_game_animation.addView(content_game_main_game, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         float title_h = VarHelper.title*displayMetrics.density;
-        content_game_main_progress = new ViewProgress(this,displayMetrics,10,title_h,200*displayMetrics.density,offsetTop);
+        content_game_main_progress = new ViewProgress(this,displayMetrics,levelsCount,title_h,200*displayMetrics.density,offsetTop);
         content_game_main_game.addView(
                 content_game_main_progress,
                 new LinearLayout.LayoutParams(
@@ -220,7 +220,7 @@ public class ActivityGameDragBubbleToSortParagraph extends ActivityGameBase {
                                                         // At progress 10 the success dialog is shown, and
                                                         // its reset sets progress back to 0 before the next
                                                         // round. Below 10 the next round starts at once.
-                                                        if(content_game_main_progress.getProgress()>=10){
+                                                        if(content_game_main_progress.getProgress()>=levelsCount){
                                                             alertSuccess(new OnClickListener() {
                                                                 @Override
                                                                 public void onReset(String tag) {

@@ -173,7 +173,7 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 				LinearLayout ll = new LinearLayout(this);
 				ll.setOrientation(LinearLayout.VERTICAL);
 				fl.addView(ll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-					content_game_main_progress = new ViewProgress(this, displayMetrics, 10, VarHelper.title * displayMetrics.density, 200 * displayMetrics.density, offsetTop);
+					content_game_main_progress = new ViewProgress(this, displayMetrics, levelsCount, VarHelper.title * displayMetrics.density, 200 * displayMetrics.density, offsetTop);
 					ll.addView(content_game_main_progress, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) ((VarHelper.title + VarHelper.margin * 2) * displayMetrics.density)));
 					content_game_main_caption = new MyCaptionView(this);
 					ll.addView(content_game_main_caption, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (120 * displayMetrics.density)));
@@ -325,7 +325,7 @@ public class ActivityGameFlipEvenBitmap extends ActivityGameBase
 																    alertStar(viewLocation, new OnSuccessWaitingListener() {
 															                @Override
 															                public void onEnd(String tag) {
-															                    if(content_game_main_progress.getProgress() >= 10)
+															                    if(content_game_main_progress.getProgress() >= levelsCount)
 															                    {
 																                    alertSuccess(new OnClickListener() {
 																	                        @Override

@@ -144,7 +144,7 @@ public class ActivityGameHandLiftBubbleClickYesOrNo extends ActivityGameBase {
 						LinearLayout.LayoutParams.MATCH_PARENT, 0.6f));
 
 		content_game_main_progress = new ViewProgress(this,
-				displayMetrics, 10,
+				displayMetrics, levelsCount,
 				(VarHelper.title) * displayMetrics.density,
 				200 * displayMetrics.density, offsetTop);
 		content_game_main_top.addView(content_game_main_progress,
@@ -259,7 +259,7 @@ public class ActivityGameHandLiftBubbleClickYesOrNo extends ActivityGameBase {
 																	// clears the progress before the next round. Below
 																	// it, the next round starts at once.
 																	if (content_game_main_progress
-																			.getProgress() >= 10) {
+																			.getProgress() >= levelsCount) {
 																		alertSuccess(new ActivityGameBase.OnClickListener() {
 
 																			@Override

@@ -113,7 +113,7 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
         content_game_main_content_frame.addView(content_game_main_content_main, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT));
         //progress
         content_game_main_progress = new ViewProgress(this,displayMetrics,
-                10,
+                levelsCount,
                 VarHelper.title * displayMetrics.density,
                 200 * displayMetrics.density,
                 offsetTop);
@@ -197,7 +197,7 @@ public class ActivityGamePuzzleLessBitmap extends ActivityGameBase {
                                                 // Ten solved puzzles complete a set. Progress then
                                                 // goes back to 0 before the next puzzle, and
                                                 // otherwise the next puzzle starts straight away.
-                                                if(content_game_main_progress.getProgress() >= 10){
+                                                if(content_game_main_progress.getProgress() >= levelsCount){
                                                     alertSuccess(new OnClickListener() {
                                                         @Override
                                                         public void onReset(String tag) {

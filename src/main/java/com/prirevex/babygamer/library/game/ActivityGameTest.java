@@ -70,7 +70,7 @@ public class ActivityGameTest extends ActivityGameBase {
         content_game_main.addView(content_game_main_topMenu, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.6f));
 
         // 增加进度条
-        content_game_main_progress = new ViewProgress(this, displayMetrics, 10, VarHelper.title * displayMetrics.density, 200 * displayMetrics.density, offsetTop);
+        content_game_main_progress = new ViewProgress(this, displayMetrics, levelsCount, VarHelper.title * displayMetrics.density, 200 * displayMetrics.density, offsetTop);
         content_game_main_topMenu.addView(content_game_main_progress, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((VarHelper.title + VarHelper.margin * 2) * displayMetrics.density)));
 
         // 占位说明

@@ -90,26 +90,26 @@ public class GameListFragment extends Fragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // An empty app_update_name shows all four groups. Each named value shows only its own
         // group.
-        if (AdvertHelper.app_update_name.equals("")) {
+        if (AdvertHelper.app_update_name.equals(AdvertHelper.app_name_all)) {
             group = new ArrayList<ActivityGameConfig.GameGroupParam>() {{
                 addAll(ActivityGameConfig.list_number);
                 addAll(ActivityGameConfig.list_letter);
                 addAll(ActivityGameConfig.list_chinese_phonetic);
                 addAll(ActivityGameConfig.list_goods);
             }};
-        } else if (AdvertHelper.app_update_name.equals("number")) {
+        } else if (AdvertHelper.app_update_name.equals(AdvertHelper.app_name_number)) {
             group = new ArrayList<ActivityGameConfig.GameGroupParam>() {{
                 addAll(ActivityGameConfig.list_number);
             }};
-        } else if (AdvertHelper.app_update_name.equals("letter")) {
+        } else if (AdvertHelper.app_update_name.equals(AdvertHelper.app_name_letter)) {
             group = new ArrayList<ActivityGameConfig.GameGroupParam>() {{
                 addAll(ActivityGameConfig.list_letter);
             }};
-        } else if (AdvertHelper.app_update_name.equals("chinesephonetic")) {
+        } else if (AdvertHelper.app_update_name.equals(AdvertHelper.app_name_chinese_phonetic)) {
             group = new ArrayList<ActivityGameConfig.GameGroupParam>() {{
                 addAll(ActivityGameConfig.list_chinese_phonetic);
             }};
-        } else if (AdvertHelper.app_update_name.equals("goods")) {
+        } else if (AdvertHelper.app_update_name.equals(AdvertHelper.app_name_goods)) {
             group = new ArrayList<ActivityGameConfig.GameGroupParam>() {{
                 addAll(ActivityGameConfig.list_goods);
             }};
